@@ -1,0 +1,18 @@
+package com.cyvevex.face360;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ConsumeTouchListener implements View.OnTouchListener {
+	final TuneImageActivity activity;
+
+	ConsumeTouchListener(TuneImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Consumes every touch, so the view's own touch handling never runs.
+		return true;
+	}
+}

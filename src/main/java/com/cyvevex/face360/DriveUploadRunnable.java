@@ -1,0 +1,118 @@
+package com.cyvevex.face360;
+
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.FileContent;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DrivePermission;
+import unnamed.FileItem;
+import unnamed.ItemList;
+import unnamed.Logger;
+import unnamed.ParentReference;
+import unnamed.StringUtils;
+
+/**
+ * Uploads the image at activity.imagePath to Drive and shares it for anyone to read. Network calls
+ * block, so UI updates go through runOnUiThread.
+ */
+class DriveUploadRunnable implements Runnable {
+	final ShareActivity activity;
+
+	DriveUploadRunnable(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// One reader permission for "anyone" is reused for both the folder and the uploaded
+			// file.
+			DrivePermission tem = new DrivePermission();
+			tem.setValue("");
+			tem.setType("anyone");
+			tem.setRole("reader");
+			File upload = new File(activity.imagePath);
+			FileContent media = new FileContent("image/jpeg", upload);
+			String query = "mimeType='application/vnd.google-apps.folder' and title ='face360'";
+			ItemList list = activity.driveService.files().list().setQuery(query).execute();
+			int sizeFolder = list.getItems().size();
+			Logger.logDebug(ShareActivity.logTag, "==========>SizeFolder=" + sizeFolder);
+			FileItem folder;
+			// With no matching folder, one is created and shared. Otherwise the first match is
+			// used.
+			if (sizeFolder == 0) {
+				FileItem parent = new FileItem();
+				parent.setTitle(activity.getString(R.string.dbcamera));
+				parent.setMimeType("application/vnd.google-apps.folder");
+				folder = activity.driveService.files().insert(parent).execute();
+				activity.driveService.permissions().insert(folder.getId(), tem).execute();
+			} else {
+				folder = (FileItem) list.getItems().get(0);
+			}
+			// quotes and backslashes in the title must be escaped inside the query
+			String escapedName = upload.getName().replace("\\", "\\\\").replace("'", "\\'");
+			// A file with the same title is reused rather than uploaded again.
+			query = "mimeType!='application/vnd.google-apps.folder' and title='" + escapedName
+			        + "'";
+			list = activity.driveService.files().list().setQuery(query).execute();
+			int sizeImages = list.getItems().size();
+			Logger.logDebug(ShareActivity.logTag, "==========>SizeImages=" + sizeImages);
+			FileItem present = null;
+			// New uploads get the folder as their only parent and are then shared.
+			if (sizeImages == 0) {
+				List<ParentReference> parents = new ArrayList<ParentReference>();
+				ParentReference parent = new ParentReference();
+				parent.setId(folder.getId());
+				parents.add(parent);
+				FileItem parent2 = new FileItem();
+				parent2.setTitle(upload.getName());
+				parent2.setMimeType("image/jpeg");
+				parent2.setParents(parents);
+				present = activity.driveService.files().insert(parent2, media).execute();
+				activity.driveService.permissions().insert(present.getId(), tem).execute();
+			} else {
+				present = (FileItem) list.getItems().get(0);
+			}
+			final String publishLink;
+			// The link goes to pendingPath for the print copy and to alternatePath otherwise.
+			// Folder id abc and a.jpg give host/abc/a.jpg.
+			if (activity.imagePath.equals(activity.printPath)) {
+				activity.pendingPath = String.format("https://googledrive.com/host/%1$s/%2$s",
+				        folder.getId(), upload.getName());
+				Logger.logDebug(ShareActivity.logTag, "===================>publish link="
+				        + activity.pendingPath);
+				publishLink = activity.pendingPath;
+			} else {
+				activity.alternatePath = String.format("https://googledrive.com/host/%1$s/%2$s",
+				        folder.getId(), upload.getName());
+				Logger.logDebug(ShareActivity.logTag, "===================>publish link="
+				        + activity.alternatePath);
+				publishLink = activity.alternatePath;
+			}
+			// dropboxStep goes back to 0 on success and on the auth path.
+			activity.dropboxStep = 0;
+			if (present != null) {
+				activity.runOnUiThread(new UploadSuccessRunnable(DriveUploadRunnable.this));
+				// The link dialog opens only when requested, and the flag is cleared first.
+				if (activity.driveRequested) {
+					activity.driveRequested = false;
+					if (!StringUtils.isEmpty(publishLink)) {
+						activity.openDriveDialog(publishLink);
+					}
+				}
+			}
+		} catch (UserRecoverableAuthIOException e) {
+			// Launches the consent screen with request code 2 so the result can be told apart.
+			activity.startActivityForResult(e.getIntent(), 2);
+			activity.dropboxStep = 0;
+		} catch (IOException e) {
+			// Any other I/O failure shows the network error on the UI thread.
+			e.printStackTrace();
+			activity.runOnUiThread(new UploadErrorRunnable(DriveUploadRunnable.this));
+		}
+	}
+}

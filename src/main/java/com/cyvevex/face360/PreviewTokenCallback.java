@@ -1,0 +1,28 @@
+package com.cyvevex.face360;
+
+import unnamed.Logger;
+import unnamed.ResultCallback;
+import unnamed.StringUtils;
+
+class PreviewTokenCallback
+  implements ResultCallback
+{
+  final PreviewPrintActivity activity;
+
+  PreviewTokenCallback(PreviewPrintActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCallback()
+  {
+    this.activity.hideLoading();
+    String str = this.activity.cloudPrintAuth.getAccessToken();
+    Logger.logDebug(PreviewPrintActivity.TAG6, "========>AccessToken received");
+    // Printers are searched only when a non-empty access token came back. Otherwise the flow stops
+    // after hiding the loading indicator.
+    if (!StringUtils.isEmpty(str))
+      this.activity.searchPrinters(str);
+  }
+}

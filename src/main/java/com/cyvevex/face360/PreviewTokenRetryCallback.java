@@ -1,0 +1,29 @@
+package com.cyvevex.face360;
+
+import unnamed.Logger;
+import unnamed.ResultCallback;
+import unnamed.StringUtils;
+
+class PreviewTokenRetryCallback
+  implements ResultCallback
+{
+  final PreviewPrintActivity activity;
+
+  PreviewTokenRetryCallback(PreviewPrintActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCallback()
+  {
+    this.activity.hideLoading();
+    String t = this.activity.cloudPrintAuth.getAccessToken();
+    Logger.logDebug(PreviewPrintActivity.TAG6, "========>AccessToken received");
+    // Same rule as the first token callback: an empty token ends the flow silently.
+    if (!StringUtils.isEmpty(t))
+    {
+    	this.activity.searchPrinters(t);
+    }
+  }
+}

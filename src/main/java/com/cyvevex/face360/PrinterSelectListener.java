@@ -1,0 +1,28 @@
+package com.cyvevex.face360;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import unnamed.PrinterInfo;
+
+class PrinterSelectListener
+  implements DialogInterface.OnClickListener
+{
+  private final ArrayList printers;
+  final PreviewPrintActivity activity;
+
+  PrinterSelectListener(PreviewPrintActivity previewprntactivity, ArrayList arraylist)
+  {
+    this.activity = previewprntactivity;
+    this.printers = arraylist;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int index)
+  {
+    // index is the tapped row and must follow the order of printers. This only records the choice,
+    // and printing waits for confirmation.
+    this.activity.selectedPrinter = ((PrinterInfo)this.printers.get(index));
+  }
+}

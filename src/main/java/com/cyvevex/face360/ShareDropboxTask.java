@@ -1,0 +1,48 @@
+package com.cyvevex.face360;
+
+import android.widget.Toast;
+
+import unnamed.BackgroundTask;
+import unnamed.StorageUtils;
+
+class ShareDropboxTask
+  implements BackgroundTask
+{
+  private boolean uploadSuccess;
+  final ShareActivity activity;
+
+  ShareDropboxTask(ShareActivity shareactivity)
+  {
+    this.activity = shareactivity;
+  }
+
+  @Override
+  public void onTaskStart()
+  {
+    this.activity.showLoading();
+  }
+
+  @Override
+  public void onTaskWork()
+  {
+    // When offline the upload is skipped, leaving uploadSuccess false so the failure toast shows.
+    if (StorageUtils.isOnline(this.activity))
+      this.uploadSuccess = this.activity.uploadToDropbox();
+  }
+
+  @Override
+  public void onTaskEnd()
+  {
+    this.activity.hideLoading();
+    if (this.uploadSuccess)
+    {
+      Toast.makeText(this.activity, R.string.upload_success, 1).show();
+    }
+    else
+    {
+      Toast.makeText(this.activity, R.string.upload_dropbox_fail, 1).show();
+    }
+    // dropboxStep is reset to 0 after every attempt, success or failure.
+    this.activity.dropboxStep = 0;
+  }
+}

@@ -1,0 +1,22 @@
+package com.cyvevex.face360;
+
+import android.widget.Toast;
+
+class ShareFileErrorRunnable
+  implements Runnable
+{
+  final ShareActivity activity;
+
+  ShareFileErrorRunnable(ShareActivity sharactivity)
+  {
+    this.activity = sharactivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Clears loading before reporting the file error.
+    this.activity.hideLoading();
+    Toast.makeText(this.activity, "File Error!Please try again", 1).show();
+  }
+}

@@ -1,0 +1,30 @@
+package com.cyvevex.face360;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Reacts to Facebook session changes by requesting the current user, and ShareUserCallback handles
+ * the reply.
+ */
+class ShareSessionCallback
+  implements Session.StatusCallback
+{
+  final ShareActivity activity;
+
+  ShareSessionCallback(ShareActivity sharactivity)
+  {
+    this.activity = sharactivity;
+  }
+
+  @Override
+  public void call(Session session, SessionState sesstion, Exception exception)
+  {
+    if (session.a())
+    {
+      this.activity.showLoading();
+      Request.b(session, new ShareUserCallback(this, session));
+    }
+  }
+}

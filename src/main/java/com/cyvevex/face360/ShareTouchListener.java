@@ -1,0 +1,22 @@
+package com.cyvevex.face360;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ShareTouchListener
+  implements View.OnTouchListener
+{
+  final ShareActivity activity;
+
+  ShareTouchListener(ShareActivity sharactivity)
+  {
+    this.activity = sharactivity;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Consuming every touch keeps it from reaching views beneath.
+    return true;
+  }
+}

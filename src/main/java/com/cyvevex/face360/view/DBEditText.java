@@ -1,0 +1,70 @@
+package com.cyvevex.face360.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.cyvevex.face360.Styleables;
+
+/**
+ * EditText whose typeface is always loaded from the app's assets under fonts/.
+ */
+public class DBEditText extends EditText {
+
+	private Context context;
+	private Typeface typeface;
+
+	public DBEditText(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	public DBEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+
+		loadFont(attrs);
+	}
+
+	public DBEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+
+		loadFont(attrs);
+	}
+
+	private void loadFont(AttributeSet attr) {
+
+		String fontPath = null;
+		final TypedArray ta = context.getTheme().obtainStyledAttributes(attr,
+				Styleables.DBEditText, 0, 0);
+		try {
+
+			// Index 0 of Styleables.DBEditText is the font file name. A null or empty name, or one
+			// not ending in .ttf or .TTF, falls back to arial.ttf.
+			fontPath = ta.getString(0);
+			if (fontPath == null || fontPath.equals("")
+					|| fontPath.endsWith(".ttf") == false
+					&& fontPath.endsWith(".TTF") == false) {
+				fontPath = "arial.ttf";
+			}
+			typeface = Typeface.createFromAsset(context.getAssets(), "fonts/"
+					+ fontPath);
+
+			setTypeface(typeface);
+		} finally {
+			ta.recycle();
+		}
+	}
+
+	public void setCustomFont(Typeface typeface) {
+		// A null typeface is ignored and the current one is kept.
+		if (typeface != null) {
+			this.typeface = typeface;
+			setTypeface(typeface);
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.cyvevex.face360.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Dismisses the owner's popup when a touch lands outside its window.
+ */
+class OutsideTouchListener implements View.OnTouchListener {
+	final MenuPopup owner;
+	OutsideTouchListener(MenuPopup mainMenu) {
+		owner = mainMenu;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// 4 is MotionEvent.ACTION_OUTSIDE
+		if (event.getAction() == 4) {
+			owner.popupWindow.dismiss();
+			return true;
+		}
+		// Touches inside the popup are left for normal handling.
+		return false;
+	}
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every value is stored as a string in the private "dobao_prefs" file. The typed getters parse it
+ * back.
+ */
+public class AppPrefs implements FacebookPermissions {
+
+    public static final String TAG = AppPrefs.class.getSimpleName();
+
+    /**
+     * commit() writes synchronously, so this blocks the calling thread until the value is stored.
+     */
+    public static void saveString(Context context, String key, String value) {
+        SharedPreferences prefs = context.getSharedPreferences("dobao_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public static String getString2(Context context, String key, String defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences("dobao_prefs", Context.MODE_PRIVATE);
+        return prefs.getString(key, defaultValue);
+    }
+
+    public static void setFirstPreview(Context context, boolean firstPreview) {
+        // The key is spelled "first_preivew". Changing the spelling would orphan values already
+        // saved.
+        saveString(context, "first_preivew", String.valueOf(firstPreview));
+    }
+
+    public static boolean isFirstPreview(Context context) {
+        // Reads false when unset. Any stored text other than "true" (case-insensitive) also reads
+        // false.
+        String value = getString2(context, "first_preivew", "false");
+        return Boolean.parseBoolean(value);
+    }
+
+    public static void setFirstTuneImage(Context context, boolean firstTuneImage) {
+        saveString(context, "first_tune_image", String.valueOf(firstTuneImage));
+    }
+
+    public static boolean isFirstTuneImage(Context context) {
+        String value = getString2(context, "first_tune_image", "false");
+        return Boolean.parseBoolean(value);
+    }
+
+    public static void setFirstFinalResult(Context context, boolean firstFinalResult) {
+        saveString(context, "first_final_result", String.valueOf(firstFinalResult));
+    }
+
+    public static boolean isFirstFinalResult(Context context) {
+        String value = getString2(context, "first_final_result", "false");
+        return Boolean.parseBoolean(value);
+    }
+
+    public static void setFlashCamera(Context context, String flash) {
+        // String.valueOf stores a null argument as the text "null".
+        saveString(context, "flashCamera", String.valueOf(flash));
+    }
+
+    public static String getFlashCamera(Context context) {
+        return getString2(context, "flashCamera", "off");
+    }
+
+    public static void setTypeCamera(Context context, int typeCamera) {
+        saveString(context, "typeCamera", String.valueOf(typeCamera));
+    }
+
+    public static int getTypeCamera(Context context) {
+        // Defaults to -10 when unset. A stored value that is not an integer throws
+        // NumberFormatException.
+        return Integer.parseInt(getString2(context, "typeCamera", "-10"));
+    }
+
+    public static void setTypeCapture(Context context, int typeCapture) {
+        saveString(context, "type_capture", String.valueOf(typeCapture));
+    }
+
+    public static int getTypeCapture(Context context) {
+        return Integer.parseInt(getString2(context, "type_capture", "0"));
+    }
+
+    public static void setFirstCamera(Context context, boolean firstCamera) {
+        saveString(context, "first_camera", String.valueOf(firstCamera));
+    }
+
+    public static boolean isFirstCamera(Context context) {
+        String value = getString2(context, "first_camera", "false");
+        return Boolean.parseBoolean(value);
+    }
+
+    public static void setFirstGallery(Context context, boolean firstGallery) {
+        saveString(context, "first_gallery", String.valueOf(firstGallery));
+    }
+
+    public static boolean isFirstGallery(Context context) {
+        String value = getString2(context, "first_gallery", "false");
+        return Boolean.parseBoolean(value);
+    }
+
+    public static void setCountry(Context context, String country) {
+        saveString(context, "country", country);
+    }
+    public static String getCountry(Context context) {
+        return getString2(context, "country", "");
+    }
+
+    public static void setCloudPrint(Context context, boolean cloundprint) {
+        // The key is spelled "cloundprint". Changing the spelling would orphan values already
+        // saved.
+        saveString(context, "cloundprint", String.valueOf(cloundprint));
+    }
+    public static boolean isCloudPrint(Context context) {
+        // Defaults to true when unset, unlike the first-run flags.
+        String value = getString2(context, "cloundprint", "true");
+        return Boolean.parseBoolean(value);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything exposing a FilterColorMatrix that a filter can combine.
+ */
+public interface MatrixProvider {
+    public FilterColorMatrix getColorMatrix();
+}
