@@ -26,13 +26,13 @@ public class AppPrefs implements FacebookPermissions {
         return prefs.getString(key, defaultValue);
     }
 
-    public static void setFirstPreview(Context context, boolean firstPreview) {
+    public static void setPreviewHelpShown(Context context, boolean firstPreview) {
         // The key is spelled "first_preivew". Changing the spelling would orphan values already
         // saved.
         saveString(context, "first_preivew", String.valueOf(firstPreview));
     }
 
-    public static boolean isFirstPreview(Context context) {
+    public static boolean isPreviewHelpShown(Context context) {
         // Reads false when unset. Any stored text other than "true" (case-insensitive) also reads
         // false.
         String value = getString2(context, "first_preivew", "false");
@@ -57,34 +57,34 @@ public class AppPrefs implements FacebookPermissions {
         return Boolean.parseBoolean(value);
     }
 
-    public static void setFlashCamera(Context context, String flash) {
+    public static void saveFlashMode(Context context, String flash) {
         // String.valueOf stores a null argument as the text "null".
         saveString(context, "flashCamera", String.valueOf(flash));
     }
 
-    public static String getFlashCamera(Context context) {
+    public static String getFlashMode(Context context) {
         return getString2(context, "flashCamera", "off");
     }
 
-    public static void setTypeCamera(Context context, int typeCamera) {
+    public static void saveCameraId(Context context, int typeCamera) {
         saveString(context, "typeCamera", String.valueOf(typeCamera));
     }
 
-    public static int getTypeCamera(Context context) {
+    public static int getCameraId(Context context) {
         // Defaults to -10 when unset. A stored value that is not an integer throws
         // NumberFormatException.
         return Integer.parseInt(getString2(context, "typeCamera", "-10"));
     }
 
-    public static void setTypeCapture(Context context, int typeCapture) {
+    public static void saveTimerMode(Context context, int typeCapture) {
         saveString(context, "type_capture", String.valueOf(typeCapture));
     }
 
-    public static int getTypeCapture(Context context) {
+    public static int getTimerMode(Context context) {
         return Integer.parseInt(getString2(context, "type_capture", "0"));
     }
 
-    public static void setFirstCamera(Context context, boolean firstCamera) {
+    public static void setCameraTutorialShown(Context context, boolean firstCamera) {
         saveString(context, "first_camera", String.valueOf(firstCamera));
     }
 
@@ -93,19 +93,19 @@ public class AppPrefs implements FacebookPermissions {
         return Boolean.parseBoolean(value);
     }
 
-    public static void setFirstGallery(Context context, boolean firstGallery) {
+    public static void setGalleryHelpShown(Context context, boolean firstGallery) {
         saveString(context, "first_gallery", String.valueOf(firstGallery));
     }
 
-    public static boolean isFirstGallery(Context context) {
+    public static boolean isGalleryHelpShown(Context context) {
         String value = getString2(context, "first_gallery", "false");
         return Boolean.parseBoolean(value);
     }
 
-    public static void setCountry(Context context, String country) {
+    public static void saveCountryCode(Context context, String country) {
         saveString(context, "country", country);
     }
-    public static String getCountry(Context context) {
+    public static String getCountryCode(Context context) {
         return getString2(context, "country", "");
     }
 
@@ -118,5 +118,16 @@ public class AppPrefs implements FacebookPermissions {
         // Defaults to true when unset, unlike the first-run flags.
         String value = getString2(context, "cloundprint", "true");
         return Boolean.parseBoolean(value);
+    }
+
+    /**
+     * Base address of the Cloud Print service; a run on this machine points it at a local server.
+     */
+    public static void setCloudPrintUrl(Context context, String url) {
+        saveString(context, "cloud_print_url", url);
+    }
+
+    public static String getCloudPrintUrl(Context context) {
+        return getString2(context, "cloud_print_url", "https://www.google.com/cloudprint");
     }
 }

@@ -24,7 +24,7 @@ public class CloudPrintApi implements TimerIcons{
 	 * parse the response.
 	 */
 	public static ArrayList<PrinterInfo> listPrinters(Context context, String accessToken){		
-		StringBuilder url = new StringBuilder("https://www.google.com/cloudprint/search");
+		StringBuilder url = new StringBuilder(AppPrefs.getCloudPrintUrl(context) + "/search");
 		url.append("?&access_token=").append(accessToken);
 		// ALL includes offline printers as well as online ones.
 		url.append("&connection_status=ALL");
@@ -48,7 +48,7 @@ public class CloudPrintApi implements TimerIcons{
 	 * exception, including a missing file, ends in null.
 	 */
 	public static PrintResult submitPrintJob(Context context, String printerId, String title, String accesstoken, String filePath, String contentType) {
-		StringBuilder url = new StringBuilder("https://www.google.com/cloudprint/submit");
+		StringBuilder url = new StringBuilder(AppPrefs.getCloudPrintUrl(context) + "/submit");
 		url.append("?&access_token=").append(accesstoken);
 		url.append("&cookies=false");
 		url.append("&printerid=").append(printerId);

@@ -65,7 +65,7 @@ public class DataParser {
 	 */
 	public static ArrayList<CountryInfo> parseCountries(String jsonString) {
 		ArrayList<CountryInfo> listCountry = null;
-		if (!StringHelper.isEmpty(jsonString)) {
+		if (!StringUtils.isEmpty(jsonString)) {
 			try {
 				JSONArray jArray = new JSONArray(jsonString);
 				int sizeArray = jArray.length();
@@ -106,7 +106,7 @@ public class DataParser {
 	 */
 	public static ArrayList<PrinterInfo> parsePrinters(String jsonString){
 		ArrayList<PrinterInfo> listPrinters = null;
-		if(!StringHelper.isEmpty(jsonString)){
+		if(!StringUtils.isEmpty(jsonString)){
 			try {
 				listPrinters = new ArrayList<PrinterInfo>();
 				JSONObject jObj = new JSONObject(jsonString);
@@ -139,7 +139,7 @@ public class DataParser {
 	 */
 	public static PrintResult parsePrintResult(String jsonString){
 		PrintResult result = null;
-		if(!StringHelper.isEmpty(jsonString)){
+		if(!StringUtils.isEmpty(jsonString)){
 			try {
 				JSONObject jObj = new JSONObject(jsonString);
 				boolean success = jObj.getBoolean("success");

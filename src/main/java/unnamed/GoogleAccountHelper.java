@@ -63,7 +63,7 @@ public class GoogleAccountHelper {
     /**
      * Null until a fetch succeeds.
      */
-    public String getToken() {
+    public String getAccessToken() {
         return token;
     }
 

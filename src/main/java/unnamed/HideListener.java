@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 /**
- * Calls onAnimationDone from both end and cancel. A null callback is ignored, so callers may pass
+ * Calls onDone from both end and cancel. A null callback is ignored, so callers may pass
  * none.
  */
 class HideListener implements Animator.AnimatorListener {
@@ -22,13 +22,13 @@ class HideListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (callback != null)
-            callback.onAnimationDone();
+            callback.onDone();
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         if (callback != null)
-            callback.onAnimationDone();
+            callback.onDone();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Selection state lives on each ImageItem, and every change calls notifyDataSetChanged so visible
+ * Selection state lives on each FaceImage, and every change calls notifyDataSetChanged so visible
  * rows redraw.
  */
 public class ImageAdapter extends BaseAdapter {
@@ -26,12 +26,12 @@ public class ImageAdapter extends BaseAdapter {
      * Package-private so ItemCheckListener can read the list and update the select-all box.
      */
     CheckBox selectAllBox;
-    ArrayList<ImageItem> images;
+    ArrayList<FaceImage> images;
     private Context context;
     private ImageFetcher imageLoader;
     private boolean selectionMode;
 
-    public ImageAdapter(Context context, ArrayList<ImageItem> images, ImageFetcher imageLoader, CheckBox selectAllBox) {
+    public ImageAdapter(Context context, ArrayList<FaceImage> images, ImageFetcher imageLoader, CheckBox selectAllBox) {
         this.context = context;
         this.images = images;
         this.imageLoader = imageLoader;
@@ -43,13 +43,13 @@ public class ImageAdapter extends BaseAdapter {
         if (images == null || images.size() <= 0) {
             return;
         }
-        for (ImageItem n : images) {
+        for (FaceImage n : images) {
             n.setSelected(false);
         }
         notifyDataSetChanged();
     }
 
-    public void setImageSelected(final ImageItem targetItem, boolean isSelected) {
+    public void setSelected(final FaceImage targetItem, boolean isSelected) {
         // A null item is ignored and nothing redraws.
         if (targetItem != null) {
             targetItem.setSelected(isSelected);
@@ -57,7 +57,7 @@ public class ImageAdapter extends BaseAdapter {
         }
     }
 
-    public void setSelectionMode(boolean selectionMode) {
+    public void setSelectMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         notifyDataSetChanged();
     }
@@ -66,13 +66,13 @@ public class ImageAdapter extends BaseAdapter {
         if (images == null || images.size() <= 0) {
             return;
         }
-        for (ImageItem n : images) {
+        for (FaceImage n : images) {
             n.setSelected(true);
         }
         notifyDataSetChanged();
     }
 
-    public boolean isSelectionMode() {
+    public boolean isSelectMode() {
         return selectionMode;
     }
 
@@ -114,7 +114,7 @@ public class ImageAdapter extends BaseAdapter {
         holder.selectBox = (CheckBox) convertView.findViewById(R.id.cb_selected);
 
         // getView is only called for positions below getCount, so images is non-null here.
-        final ImageItem image = images.get(position);
+        final FaceImage image = images.get(position);
 
         if (selectionMode) {
             holder.selectBox.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class ImageAdapter extends BaseAdapter {
         }
 
         holder.dateCreatedText.setText(String.format(context.getString(R.string.info_date_created), image.getDateCreated()));
-        holder.resolutionText.setText(String.format(context.getString(R.string.info_dpi), image.getResolution()));
+        holder.resolutionText.setText(String.format(context.getString(R.string.info_dpi), image.getDpi()));
         // An empty or null path skips loading the thumbnail.
         if (!StringUtils.isEmpty(image.getImagePath())) {
             imageLoader.loadImage(image.getImagePath(), holder.thumbnail);

@@ -5,10 +5,10 @@ import android.view.View;
 class ItemCheckListener implements View.OnClickListener {
     final ImageAdapter adapter;
 
-    private final ImageItem item;
+    private final FaceImage item;
     private final ViewHolder holder;
 
-    ItemCheckListener(ImageAdapter adapter, ImageItem item, ViewHolder holder) {
+    ItemCheckListener(ImageAdapter adapter, FaceImage item, ViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -19,7 +19,7 @@ class ItemCheckListener implements View.OnClickListener {
         // Reads the box after the click has toggled it.
         item.setSelected(holder.selectBox.isChecked());
         boolean isAllSelected = true;
-        for (ImageItem n : adapter.images) {
+        for (FaceImage n : adapter.images) {
             if (!n.isSelected()) {
                 isAllSelected = false;
                 break;

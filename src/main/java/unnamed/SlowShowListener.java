@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 /**
- * Calls onAnimationDone only from onAnimationEnd, not from cancel. A null callback is ignored.
+ * Calls onDone only from onAnimationEnd, not from cancel. A null callback is ignored.
  */
 class SlowShowListener implements Animator.AnimatorListener {
 
@@ -21,7 +21,7 @@ class SlowShowListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (callback != null)
-            callback.onAnimationDone();
+            callback.onDone();
     }
 
     @Override

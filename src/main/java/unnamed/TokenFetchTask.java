@@ -46,9 +46,9 @@ class TokenFetchTask implements TaskCallback {
 
     @Override
     public void onTaskEnd() {
-        // A null callback is allowed; onFinish carries no result.
+        // A null callback is allowed; onDone carries no result.
         if (callback != null) {
-            callback.onFinish();
+            callback.onDone();
         }
     }
 }

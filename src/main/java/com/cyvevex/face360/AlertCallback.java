@@ -1,12 +1,12 @@
 package com.cyvevex.face360;
 
-import com.cyvevex.dialog.utils.DialogActionListener;
+import com.cyvevex.dialog.utils.DialogButtonListener;
 
 /**
  * Forwards dialog button presses to the activity, tagged with requestCode so one activity can tell
  * its dialogs apart.
  */
-class AlertCallback implements DialogActionListener
+class AlertCallback implements DialogButtonListener
 {
 	final DBAlertFragment fragment;
 	private final int requestCode;

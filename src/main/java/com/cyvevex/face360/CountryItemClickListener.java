@@ -33,7 +33,7 @@ class CountryItemClickListener implements View.OnClickListener {
 			activity.updatePreviewLayout();
 		} else {
 			String msg = String.format(activity.getString(R.string.info_camera_country_error),
-			        ((CountryInfo) activity.countries.get(index)).getName());
+			        ((CountryInfo) activity.countries.get(index)).getCode());
 			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.cyvevex.dialog.utils.DialogUtils;
 
-import unnamed.ResultCallback;
+import unnamed.AnimationCallback;
 import unnamed.ScreenUtils;
 import unnamed.TimerIcons;
 
@@ -117,7 +117,7 @@ public class DBFragmentActivity extends FragmentActivity implements
 	 */
 	public void showConfirmDialog(int titleId, int messageId,
 			int positiveStringId, int negativeStringId,
-			ResultCallback listener) {
+			AnimationCallback listener) {
 		Dialog dialog = DialogUtils.createTwoButtonDialog(DBFragmentActivity.this, -1, titleId,
 				positiveStringId, negativeStringId, messageId,
 				new OptionalDialogListener(DBFragmentActivity.this, listener));
@@ -125,7 +125,7 @@ public class DBFragmentActivity extends FragmentActivity implements
 	}
 
 	public void showOkDialog(int titleId, int messageId,
-			ResultCallback listener) {
+			AnimationCallback listener) {
 		Dialog dialog = DialogUtils.createOneButtonDialog(DBFragmentActivity.this, 0, titleId,
 				R.string.title_ok, messageId, new ConfirmDialogListener(
 						DBFragmentActivity.this, listener));

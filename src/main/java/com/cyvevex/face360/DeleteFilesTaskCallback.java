@@ -32,7 +32,7 @@ class DeleteFilesTaskCallback implements TaskCallback {
 				FaceImage item = iterator.next();
 				if (item.isSelected()) {
 					try {
-						File file = new File(item.getPath());
+						File file = new File(item.getImagePath());
 						File finalFile = null;
 						// Splits on runs of dots. "a.jpg" becomes "a_x4.jpg", while "a.b.jpg"
 						// yields three parts and gets no companion.

@@ -15,6 +15,6 @@ class DismissBannerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Records the dismissal in AppPrefs, then removes the banner from layout.
 		AppPrefs.setFirstFinalResult(activity, true);
-		activity.bannerView.setVisibility(View.GONE);
+		activity.layoutHelp.setVisibility(View.GONE);
 	}
 }

@@ -22,6 +22,6 @@ class FaceImageFitRunnable implements Runnable {
 		if (fitScale > 1 && activity.getScreenWidth() <= 720) {
 			fitScale = 1;
 		}
-		activity.imageView.setBitmap(activity.bitmap, fitScale);
+		activity.imageView.setImageBitmap(activity.bitmap, fitScale);
 	}
 }

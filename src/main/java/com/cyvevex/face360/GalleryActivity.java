@@ -21,7 +21,7 @@ import unnamed.AppPrefs;
 import unnamed.CallbackAsyncTask;
 import unnamed.DataParser;
 import unnamed.ImageAdapter;
-import unnamed.ImageItem;
+import unnamed.FaceImage;
 import unnamed.StorageUtils;
 import unnamed.TaskCallback;
 import unnamed.TimerIcons;
@@ -38,7 +38,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 	public static final String TAG3 = GalleryActivity.class.getSimpleName();
 	private GridView imageGrid;
 	ImageAdapter imageAdapter;
-	ArrayList<ImageItem> images = null;
+	ArrayList<FaceImage> images = null;
 	CallbackAsyncTask imageLoadTask;
 	TextView noResultView;
 	private ImageFetcher imageFetcher;
@@ -107,7 +107,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 		super.onResume();
 		// Without an SD card nothing is loaded. The empty message appears only if no grid was
 		// filled earlier.
-		if (!StorageUtils.hasSdCard()) {
+		if (!StorageUtils.hasSDCard()) {
 			showToast(R.string.info_sdcard_error);
 			if (imageGrid.getAdapter() == null) {
 				noResultView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 					imageAdapter.setSelectMode(false);
 					// images is non-null here, since imageAdapter is only created from a non-empty
 					// list.
-					for (ImageItem item : images) {
+					for (FaceImage item : images) {
 						
 						item.setSelected(false);
 					}
@@ -171,7 +171,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 	public void onTaskWork() {
 		// This only fills images; views are updated in onTaskEnd. The folder is external storage /
 		// dbcamera / final_dbcamera, with both names from string resources.
-		if (StorageUtils.hasSdCard()) {
+		if (StorageUtils.hasSDCard()) {
 			images = DataParser.loadFaceImages(
 					this,
 					Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -203,11 +203,11 @@ public class GalleryActivity extends DBFragmentActivity implements
 	/**
 	 * Opens the share screen for the given image.
 	 */
-	private void openShareActivity(ImageItem item) {
+	void openShareActivity(FaceImage item) {
 		// This activity finishes here, so the next gallery visit starts a new instance and
 		// rescans.
 		Intent intent = new Intent(this, ShareActivity.class);
-		intent.putExtra("imagecamera", item.getPath());
+		intent.putExtra("imagecamera", item.getImagePath());
 		intent.putExtra("dpi", item.getDpi());
 		intent.putExtra("start_from", 2);
 		startActivity(intent);
@@ -240,7 +240,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 				// still opens. Deletion runs in DeleteSelectedAction after OK.
 				if (images != null && images.size() > 0) {
 					boolean isSelected = false;
-					for (ImageItem image : images) {
+					for (FaceImage image : images) {
 						if (image.isSelected()) {
 							isSelected = true;
 							break;

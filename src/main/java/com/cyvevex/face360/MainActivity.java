@@ -170,10 +170,10 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         cameraPreview.setPreviewFrameSize((int) (gw / previewScale), (int) (gh / previewScale));
         int finalFaceWidth = Math.round(faceWidth * previewScale);
         int finalFaceHeight = Math.round(faceHeight * previewScale);
-        maskFaceView.setFaceSize(finalFaceWidth, finalFaceHeight);
+        maskFaceView.setRealFaceSize(finalFaceWidth, finalFaceHeight);
         int finalPaddingTop = Math.round(paddingTop * previewScale);
         maskFaceView.setPaddingTop(finalPaddingTop);
-        maskFaceView.setScreenSize(gw, gh);
+        maskFaceView.setFrameSize(gw, gh);
         maskFaceView.setPhotoSize(Math.round(photoWidth * previewScale),
                 Math.round(photoHeight * previewScale));
     }
@@ -237,7 +237,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
             maskFaceView.setAllowDrawFace(false);
             descriptionLayout.setVisibility(View.VISIBLE);
             CountryInfo info = countries.get(selectedCountryIndex);
-            descriptionText.setText(info.getCountryName());
+            descriptionText.setText(info.getDescription());
             String countryCode = info.getCode();
             // Runs of hyphens become one underscore and the code is lowercased, because drawable
             // names allow neither. getIdentifier returns 0 when no flag drawable matches, and then
@@ -306,7 +306,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         // Shows one of the two dialogs, each with a 50% chance.
         int ran = new Random().nextInt(2);
         if (ran == 1) {
-            Dialog dialog = DialogUtils.createDialog(this, -1,
+            Dialog dialog = DialogUtils.createTwoButtonDialog(this, -1,
                     R.string.title_info, R.string.title_view_more, R.string.title_quit,
                     R.string.info_more_app, new MoreAppDialogListener(this));
             dialog.setCancelable(true);
@@ -314,7 +314,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
             dialog.setOnKeyListener(new MainBackKeyListener(this));
             dialog.show();
         } else {
-            Dialog dialog = DialogUtils.createDialog(this, -1,
+            Dialog dialog = DialogUtils.createTwoButtonDialog(this, -1,
                     R.string.title_info, R.string.title_view_more, R.string.title_quit,
                     R.string.info_wheres_my_places, new WheresDialogListener(this));
             dialog.setCancelable(true);
@@ -531,7 +531,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
      * getResW. For example, 2 x 2 in at 300 dpi is 600 x 600 px, so a preview of exactly 600 does
      * not fit.
      */
-    private boolean isCountryFit(CountryInfo info) {
+    boolean isCountryFit(CountryInfo info) {
         boolean result = false;
         float pw = info.getPhotoWidth();
         float ph = info.getPhotoHeight();
@@ -875,7 +875,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
             if (drawableId > 0) {
                 imageView.setImageResource(drawableId);
             }
-            countryGallery.addItemView(imageView);
+            countryGallery.addPage(imageView);
             imageView.setOnClickListener(new CountryItemClickListener(this, imageView));
         }
     }
@@ -919,7 +919,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         // into them.
         initCountryViews();
         initDescriptionViews();
-        topPadding = ScreenUtils.dpToPx(this, 15);
+        topPadding = ScreenUtils.convertDpToPixel(this, 15);
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         maskFaceView.setOnClickListener(this);
@@ -963,7 +963,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
     private void initAds() {
         interstitialAd = new com.google.android.gms.ads.f(this);
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        final com.google.android.gms.ads.b adRequest = new com.google.android.gms.ads.d().a();
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd.a(adRequest);
     }
 
@@ -1019,13 +1019,13 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
         if (!panelOpen) {
             cameraPreview.releaseCamera();
         }

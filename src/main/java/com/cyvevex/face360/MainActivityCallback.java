@@ -1,12 +1,12 @@
 package com.cyvevex.face360;
 
-import unnamed.ResultCallback;
+import unnamed.AnimationCallback;
 
 /**
  * Hides MainActivity's panels when the result callback fires.
  */
 class MainActivityCallback
-  implements ResultCallback
+  implements AnimationCallback
 {
   final MainActivity activity;
 
@@ -16,7 +16,7 @@ class MainActivityCallback
   }
 
   @Override
-  public void onCallback()
+  public void onDone()
   {
     this.activity.hidePanels();
   }

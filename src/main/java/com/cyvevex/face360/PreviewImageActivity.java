@@ -22,7 +22,7 @@ import java.io.File;
 
 import unnamed.AppPrefs;
 import unnamed.Logger;
-import unnamed.ResultCallback;
+import unnamed.AnimationCallback;
 import unnamed.StringUtils;
 import unnamed.TimerIcons;
 
@@ -58,7 +58,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	 */
 	private boolean animating;
 	private Animation slideDownAnimation;
-	private ResultCallback finishListener;
+	private AnimationCallback finishListener;
 	private String country;
 	@Override
 	public void onClick(View v) {
@@ -186,13 +186,13 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 			animating = false;
 			layoutBottom.setVisibility(View.GONE);
 			if (finishListener != null) {
-				finishListener.onResult();
+				finishListener.onDone();
 			}
 		}
 	}

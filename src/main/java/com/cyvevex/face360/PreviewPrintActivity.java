@@ -33,10 +33,10 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     PrinterInfo selectedPrinter;
     private CallbackAsyncTask currentTask;
 
-    private void printFile(String tokan, String printerId) {
+    void printFile(String tokan, String printerId) {
         // Without a network, dialog 1 is shown and no task is started.
-        if (!StorageUtils.isNetworkAvailable(this)) {
-            showDialog(1);
+        if (!StorageUtils.isNetworkConnected(this)) {
+            showDialog2(1);
         } else {
             // The upload starts only when the path names an existing regular file; otherwise
             // nothing happens and no message is shown.
@@ -50,7 +50,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         }
     }
 
-    private void showPrinterDialog(ArrayList<PrinterInfo> printers, String tokan) {
+    void showPrinterDialog(ArrayList<PrinterInfo> printers, String tokan) {
         String[] names = new String[printers.size()];
         for (int i = 0; i < printers.size(); i++) {
             names[i] = printers.get(i).getName();
@@ -67,7 +67,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         builder.show();
     }
 
-    private void searchPrinters(String tokan) {
+    void searchPrinters(String tokan) {
         final PrinterListTask task = new PrinterListTask(this, tokan);
         currentTask = new CallbackAsyncTask(task);
         currentTask.execute();
@@ -121,8 +121,8 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_print: {
-                if (!StorageUtils.isNetworkAvailable(this)) {
-                    showDialogFragment(1);
+                if (!StorageUtils.isNetworkConnected(this)) {
+                    showDialog2(1);
                     break;
                 }
                 cloudPrintAuth.pickAccount();

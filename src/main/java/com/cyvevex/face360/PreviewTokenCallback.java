@@ -1,11 +1,11 @@
 package com.cyvevex.face360;
 
 import unnamed.Logger;
-import unnamed.ResultCallback;
+import unnamed.AnimationCallback;
 import unnamed.StringUtils;
 
 class PreviewTokenCallback
-  implements ResultCallback
+  implements AnimationCallback
 {
   final PreviewPrintActivity activity;
 
@@ -15,7 +15,7 @@ class PreviewTokenCallback
   }
 
   @Override
-  public void onCallback()
+  public void onDone()
   {
     this.activity.hideLoading();
     String str = this.activity.cloudPrintAuth.getAccessToken();

@@ -1,11 +1,11 @@
 package com.cyvevex.face360;
 
 import unnamed.Logger;
-import unnamed.ResultCallback;
+import unnamed.AnimationCallback;
 import unnamed.StringUtils;
 
 class PreviewTokenRetryCallback
-  implements ResultCallback
+  implements AnimationCallback
 {
   final PreviewPrintActivity activity;
 
@@ -15,7 +15,7 @@ class PreviewTokenRetryCallback
   }
 
   @Override
-  public void onCallback()
+  public void onDone()
   {
     this.activity.hideLoading();
     String t = this.activity.cloudPrintAuth.getAccessToken();

@@ -5,9 +5,9 @@ package com.cyvevex.face360;
  */
 final class PrintDialogHolder
 {
-	final PrintDialogActivity activity;
+	final PreviewPrintActivity activity;
 
-	PrintDialogHolder(PrintDialogActivity printdialogactivity)
+	PrintDialogHolder(PreviewPrintActivity printdialogactivity)
 	{
 		this.activity = printdialogactivity;
 	}

@@ -2,12 +2,12 @@ package com.cyvevex.face360;
 
 import java.io.File;
 
-import unnamed.BackgroundTask;
+import unnamed.TaskCallback;
 import unnamed.CloudPrintApi;
 import unnamed.PrintResult;
 
 class PrintUploadTask
-  implements BackgroundTask
+  implements TaskCallback
 {
   private PrintResult uploadResult;
   private final File htmlFile;

@@ -2,7 +2,7 @@ package com.cyvevex.face360;
 
 import java.util.ArrayList;
 
-import unnamed.BackgroundTask;
+import unnamed.TaskCallback;
 import unnamed.CloudPrintApi;
 import unnamed.PrinterInfo;
 
@@ -10,7 +10,7 @@ import unnamed.PrinterInfo;
  * Fetches the printer list with the given token as a background task, showing loading around it.
  */
 class PrinterListTask
-  implements BackgroundTask
+  implements TaskCallback
 {
   private ArrayList<PrinterInfo> printers;
   private final String token;

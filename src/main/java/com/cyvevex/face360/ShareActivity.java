@@ -197,7 +197,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * A new transport is created per call. The application name comes from R.string.app_name.
      */
     private Drive buildDriveService(com.google.api.client.googleapis.extensions.android.gms.auth.a credential) {
-        DriveBuilder request = new DriveBuilder(HttpTransports.newTransport(), new com.google.api.client.json.gson.a(),
+        DriveBuilder request = new DriveBuilder(HttpTransports.newTransport(), new com.google.api.client.json.gson.GsonFactory(),
                 credential);
         request.setApplicationName(getString(R.string.app_name));
         return request.build();
@@ -207,7 +207,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * An empty path leaves every field untouched. A non-empty path becomes imagePath even when the
      * file is missing, and any previous bitmap is recycled first.
      */
-    private void loadImage(String path) {
+    void shareImage(String path) {
         if (!StringUtils.isEmpty(path)) {
             if (bitmap != null) {
                 bitmap.recycle();
@@ -286,6 +286,19 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     }
 
     /**
+     * Called from the Drive upload thread with the published link; the print page is made on the
+     * UI thread.
+     */
+    final void openDriveDialog(final String link) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                createPrintPreview(link);
+            }
+        });
+    }
+
+    /**
      * 1 runs the ShareTaskCallback task and 2 runs the PublishTaskCallback task. Any other value
      * does nothing.
      */
@@ -302,10 +315,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     private void setupAd() {
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
-        adView.setAdSize(com.google.android.gms.ads.e.a);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.a);
         ((RelativeLayout) findViewById(R.id.layout_ad)).addView(adView);
-        com.google.android.gms.ads.b request = new com.google.android.gms.ads.d().a();
-        adView.a(request);
+        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(request);
     }
 
     /**
@@ -351,11 +364,11 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * Sizes are given in dp. Screens narrower than 480 px get 16 dp padding instead of 7.
      */
     private void setupSharePopup() {
-        int width = (int) ScreenUtils.dpToPx(this, 180);
-        int height = (int) ScreenUtils.dpToPx(this, 60);
-        int padding = (int) ScreenUtils.dpToPx(this, 7);
+        int width = (int) ScreenUtils.convertDpToPixel(this, 180);
+        int height = (int) ScreenUtils.convertDpToPixel(this, 60);
+        int padding = (int) ScreenUtils.convertDpToPixel(this, 7);
         if (getScreenWidth() < 480) {
-            padding = (int) ScreenUtils.dpToPx(this, 16);
+            padding = (int) ScreenUtils.convertDpToPixel(this, 16);
         }
         sharePopup = new SharePopupView(this, 1);
         int len = iconResIds.length;
@@ -569,7 +582,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     @Override
     public void onTaskEnd() {
-        runAfterTask(new EmptyTaskAction(this));
+        updateProgress(new EmptyTaskAction(this));
     }
 
     /**
@@ -774,7 +787,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
@@ -783,7 +796,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         if (plusClient != null && plusClient.b()) {
             plusClient.d();
         }
-        com.google.analytics.tracking.android.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.cyvevex.face360;
 
 import android.widget.Toast;
 
-import unnamed.BackgroundTask;
+import unnamed.TaskCallback;
 import unnamed.StorageUtils;
 
 class ShareDropboxTask
-  implements BackgroundTask
+  implements TaskCallback
 {
   private boolean uploadSuccess;
   final ShareActivity activity;
@@ -26,7 +26,7 @@ class ShareDropboxTask
   public void onTaskWork()
   {
     // When offline the upload is skipped, leaving uploadSuccess false so the failure toast shows.
-    if (StorageUtils.isOnline(this.activity))
+    if (StorageUtils.isNetworkConnected(this.activity))
       this.uploadSuccess = this.activity.uploadToDropbox();
   }
 

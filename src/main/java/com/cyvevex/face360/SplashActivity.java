@@ -53,7 +53,7 @@ public class SplashActivity extends DBFragmentActivity implements TaskCallback {
         // Id 26 is the data load error. It is shown in addition to whatever the base class does
         // for the id.
         if (id == 26) {
-            createOkDialog(id, R.string.title_warning, R.string.info_init_data_error).a(e(), "DIALOG_INIT_DATA_ERROR");
+            createOkDialog(id, R.string.title_warning, R.string.info_init_data_error).show(getSupportFragmentManager(), "DIALOG_INIT_DATA_ERROR");
         }
     }
 
@@ -145,12 +145,12 @@ public class SplashActivity extends DBFragmentActivity implements TaskCallback {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     }
 }

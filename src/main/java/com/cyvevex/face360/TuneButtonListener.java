@@ -2,9 +2,9 @@ package com.cyvevex.face360;
 
 import android.view.View;
 
-import com.cyvevex.face360.view.OnPressListener;
+import com.cyvevex.face360.view.ViewPressListener;
 
-class TuneButtonListener implements OnPressListener {
+class TuneButtonListener implements ViewPressListener {
 	final TuneImageActivity activity;
 
 	TuneButtonListener(TuneImageActivity activity) {

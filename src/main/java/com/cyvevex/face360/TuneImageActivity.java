@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.AppPrefs;
-import unnamed.BackgroundTask;
 import unnamed.BrightnessFilter;
 import unnamed.ContrastFilter;
 import unnamed.FilterChain;
@@ -44,15 +43,16 @@ import unnamed.Logger;
 import unnamed.SaturationFilter;
 import unnamed.StorageUtils;
 import unnamed.StringUtils;
-import unnamed.TaskRunner;
+import unnamed.CallbackAsyncTask;
+import unnamed.TaskCallback;
 
 /**
  * Screen that tunes brightness, contrast, hue and saturation of the image named by the
- * "imagecamera" extra. It also serves as the BackgroundTask for saving the result and then hands
+ * "imagecamera" extra. It also serves as the TaskCallback for saving the result and then hands
  * the saved file to ShareActivity.
  */
 public class TuneImageActivity extends DBFragmentActivity implements
-		View.OnClickListener, Animation.AnimationListener, OffsetListener, BackgroundTask
+		View.OnClickListener, Animation.AnimationListener, OffsetListener, TaskCallback
 {
 	public static final String TAG7 = TuneImageActivity.class.getSimpleName();
 	private DBControlEffectView effectView;
@@ -81,7 +81,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 	private SaturationFilter saturationAdjuster;
 	private HueFilter hueAdjuster;
 	private FilterChain filterManager;
-	private TaskRunner saveTask;
+	private CallbackAsyncTask saveTask;
 	private String savedPath;
 	private int dpi;
 
@@ -168,14 +168,14 @@ public class TuneImageActivity extends DBFragmentActivity implements
 	public void onStart()
 	{
 		super.onStart();
-		EasyTracker.getInstance(this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		EasyTracker.getInstance(this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	/**
@@ -314,9 +314,9 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		switch (v.getId())
 		{
 		case R.id.bt_apply:
-			// A fresh TaskRunner is made per save. This activity's onTaskStart, onTaskWork and
+			// A fresh CallbackAsyncTask is made per save. This activity's onTaskStart, onTaskWork and
 			// onTaskEnd are its callbacks.
-			saveTask = new TaskRunner(this);
+			saveTask = new CallbackAsyncTask(this);
 			saveTask.execute();
 			break;
 		case R.id.bt_cancel:
@@ -505,7 +505,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 	public String saveImage()
 	{
 		String path = null;
-		if (StorageUtils.isExternalStorageReady())
+		if (StorageUtils.hasSDCard())
 		{
 			// The preview may have been decoded at half size, so it is decoded again at full
 			// resolution. If that decode fails, the preview bitmap is kept.

@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.cyvevex.face360.R;
 
-import unnamed.ImageColorMatrix;
+import unnamed.FilterColorMatrix;
 import unnamed.ScreenUtils;
 
 /**
@@ -266,7 +266,7 @@ public class DBImageView extends View {
 		invalidate();
 	}
 
-	public void setColorMaxtrixFilter(ImageColorMatrix colorMatrix) {
+	public void setColorMaxtrixFilter(FilterColorMatrix colorMatrix) {
 		borderPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 		invalidate();
 	}

@@ -23,7 +23,7 @@ class FrameAdvanceRunnable implements Runnable {
 				// runs either way, and no further frame is scheduled.
 				if (delayTask.dialog.callback != null) {
 					delayTask.dialog.dismiss();
-					delayTask.dialog.callback.onFinish();
+					delayTask.dialog.callback.onDone();
 				}
 				if (delayTask.dialog.frameRunnable != null) {
 					delayTask.dialog.handler.removeCallbacks(delayTask.dialog.frameRunnable);

@@ -2,6 +2,8 @@ package com.cyvevex.face360.view;
 
 import android.view.ScaleGestureDetector;
 
+import unnamed.ScaleGestureHelper;
+
 /**
  * Turns a pinch into discrete zoom steps, one callback per span change of at least 10 px.
  */

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's FacebookRequestError: the reason a request failed.
+package com.facebook;
+
+public final class FacebookRequestError {
+    private final String message;
+
+    FacebookRequestError(String message) {
+        this.message = message;
+    }
+
+    /** getErrorMessage */
+    public String d() {
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads AdSize: only the banner (320x50) the app asks for.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    /** BANNER */
+    public static final AdSize a = new AdSize();
+
+    private AdSize() {
+    }
+}
