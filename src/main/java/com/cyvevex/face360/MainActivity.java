@@ -915,13 +915,13 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         leftBg = (RelativeLayout) findViewById(R.id.left_bg);
         controlLayout = (LinearLayout) findViewById(R.id.layout_control);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+        regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         // Country views must exist before initDescriptionViews and the first focus, which index
         // into them.
         initCountryViews();
         initDescriptionViews();
         topPadding = ScreenUtils.convertDpToPixel(this, 15);
-        boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
-        regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         maskFaceView.setOnClickListener(this);
         maskFaceView.setOnZoomListener(this);
         timerIcon.setOnClickListener(this);
@@ -969,6 +969,11 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        // Finished in onCreate without a camera or SD card: no views were looked up.
+        if (maskFaceView == null) {
+            super.onDestroy();
+            return;
+        }
         maskFaceView.stop();
         galleryThumb.setImageBitmap(null);
         if (thumbnailBitmap != null) {
