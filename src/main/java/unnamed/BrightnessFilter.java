@@ -7,8 +7,6 @@ public class BrightnessFilter extends ImageFilter {
 	public void applyAmount(float amountOrig) {
 		// Clamped to ±100 and added as an offset to R, G and B.
 		float brightness = clamp(amountOrig, 100);
-		if (brightness == 0)
-			return;
 		colorMatrix.set(new float[] { 1, 0, 0, 0, brightness, 0, 1, 0, 0, brightness, 0, 0, 1, 0, brightness, 0, 0, 0,
 				1, 0 });
 	}

@@ -6,8 +6,6 @@ public class ContrastFilter extends ImageFilter {
 	@Override
 	public void applyAmount(float amountOrig) {
 		final int amount1 = (int) clamp(amountOrig, 100);
-		if (amount1 == 0)
-			return;
 		// For example, amount 50 gives contrast 2.25 and offset (0.5 - 1.125) * 255 = -159.375,
 		// which keeps mid-grey 127.5 fixed.
 		float contrast = (float) Math.pow((amount1 + 100.0F) / 100.0F, 2.0D);

@@ -5,10 +5,8 @@ public class HueFilter extends ImageFilter {
 
 	@Override
 	public void applyAmount(float amountOrig) {
-		// Clamped to ±180 degrees. Zero leaves the current matrix untouched.
+		// Clamped to ±180 degrees.
 		float degrees = clamp(amountOrig, 180);
-        if (degrees == 0)
-            return;
 		
 		// Degrees to radians: 90 becomes π/2.
 		final float hueAdjust = (degrees / 180.0F) * (float)(Math.PI);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Base filter whose matrix stays as constructed, since applyAmount does nothing here. Subclasses
- * overwrite colorMatrix when the amount is nonzero.
+ * overwrite colorMatrix with every amount; zero gives the identity.
  */
 public class ImageFilter implements MatrixProvider {
 	public static final String TAG = ImageFilter.class.getSimpleName();

@@ -6,8 +6,6 @@ public class SaturationFilter extends ImageFilter {
 	@Override
 	public void applyAmount(float amountOrig) {
 		float saturation = clamp(amountOrig, 100.0F);
-        if (saturation == 0)
-            return;
 
         float mulSaturation;
         if (saturation > 0) {
