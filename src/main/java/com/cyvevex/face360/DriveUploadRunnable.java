@@ -97,9 +97,9 @@ class DriveUploadRunnable implements Runnable {
 			activity.dropboxStep = 0;
 			if (present != null) {
 				activity.runOnUiThread(new UploadSuccessRunnable(DriveUploadRunnable.this));
-				// The link dialog opens only when requested, and the flag is cleared first.
+				// The link dialog opens only when requested; the flag is cleared on the UI thread
+				// after UploadSuccessRunnable has read it.
 				if (activity.driveRequested) {
-					activity.driveRequested = false;
 					if (!StringUtils.isEmpty(publishLink)) {
 						activity.openDriveDialog(publishLink);
 					}

@@ -287,12 +287,13 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     /**
      * Called from the Drive upload thread with the published link; the print page is made on the
-     * UI thread.
+     * UI thread, where the Drive request is then cleared.
      */
     final void openDriveDialog(final String link) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                driveRequested = false;
                 createPrintPreview(link);
             }
         });

@@ -5,6 +5,7 @@ import static com.cyvevex.face360.ShareActivityTest.answer;
 import static com.cyvevex.face360.ShareActivityTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -75,10 +79,17 @@ public class PreviewPrintActivityTest {
     }
 
     static AlertDialog printers(PreviewPrintActivity preview) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        pick(preview);
+        Device.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void pick(PreviewPrintActivity preview) {
+        ShadowToast.reset();
         preview.findViewById(R.id.btn_print).performClick();
         answer(preview, 200, account("ann@example.com"));
-        Device.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     void awaitToast(String text) throws Exception {
@@ -117,19 +128,27 @@ public class PreviewPrintActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
 
         pointAt(empty);
-        preview.findViewById(R.id.btn_print).performClick();
-        answer(preview, 200, account("ann@example.com"));
+        pick(preview);
         awaitToast(app.getString(R.string.info_no_printer));
 
-        empty.stop();
-        preview.findViewById(R.id.btn_print).performClick();
-        answer(preview, 200, account("ann@example.com"));
+        String dead;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            dead = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        AppPrefs.setCloudPrintUrl(app, dead);
+        pick(preview);
         awaitToast(app.getString(R.string.info_server_error));
 
         pointAt(office);
         AlertDialog choose = printers(preview);
-        office.stop();
-        empty.start(0);
+        AppPrefs.setCloudPrintUrl(app, dead);
+        ShadowToast.reset();
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast(app.getString(R.string.info_server_error));
+        assertFalse(preview.isFinishing());
+
+        pointAt(office);
+        choose = printers(preview);
         pointAt(empty);
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitUntil(preview::isFinishing);
@@ -138,5 +157,7 @@ public class PreviewPrintActivityTest {
         preview = open();
         ShareActivityTest.back(preview);
         assertTrue(preview.isFinishing());
+        assertTrue(page.delete());
+        assertTrue(open().isFinishing());
     }
 }

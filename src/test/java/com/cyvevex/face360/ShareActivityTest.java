@@ -281,8 +281,8 @@ public class ShareActivityTest {
         shareTo(share, 1);
         ShadowActivity.IntentForResult login = answer(share, 100, new Intent().putExtra("name", "Ann"));
         assertEquals(Arrays.asList(ShareActivity.PERMISSIONS), login.intent.getStringArrayListExtra("permissions"));
-        Device.waitUntil(() -> app.getString(R.string.login_facebook_success).equals(toast()));
         awaitToast(R.string.upload_success);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.login_facebook_success)));
         File[] uploads = new File(app.getFilesDir(), "facebook").listFiles();
         assertEquals(1, uploads.length);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(uploads[0].toPath()));
@@ -385,6 +385,7 @@ public class ShareActivityTest {
         answer(share, 1, account("ann@example.com"));
         Device.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         PreviewPrintActivity preview = Device.next(share, PreviewPrintActivity.class);
+        assertNull(toast());
         File page = new File(preview.getIntent().getStringExtra("namefile"));
         assertEquals(new File(Environment.getExternalStorageDirectory(),
                 "face360/print/print_face360_uk_1700000000000_300.html"), page);
