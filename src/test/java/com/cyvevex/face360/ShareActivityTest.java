@@ -23,6 +23,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +32,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -102,14 +101,11 @@ public class ShareActivityTest {
         Device.frames(share, 1000);
     }
 
-    static int centre(Activity screen) {
+    static void assertCentre(Activity screen, int colour) {
         Bitmap shot = Device.frames(screen, 0);
-        return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
-    }
-
-    static void assertColour(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+        int shown = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+        assertTrue(Integer.toHexString(shown), Math.abs(Color.red(colour) - Color.red(shown)) < 40
+                && Math.abs(Color.blue(colour) - Color.blue(shown)) < 40);
     }
 
     static void back(Activity screen) {
@@ -181,10 +177,10 @@ public class ShareActivityTest {
         assertEquals(View.VISIBLE, mode.getVisibility());
         mode.performClick();
         await(share);
-        assertColour(Color.BLUE, centre(share));
+        assertCentre(share, Color.BLUE);
         mode.performClick();
         await(share);
-        assertColour(Color.RED, centre(share));
+        assertCentre(share, Color.RED);
     }
 
     @Test
