@@ -77,14 +77,13 @@ public final class Device {
     }
 
     /**
-     * Lets time pass on the screen: draws its window, advances the clock and draws again, so view
-     * animations run to their end as they do on a display.
+     * Lets time pass on the screen: advances the clock and draws its window, so view animations
+     * run to their end as they do on a display.
      */
     public static Bitmap frames(Activity screen, long millis) {
         View window = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shot));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         window.draw(new Canvas(shot));
         shadowOf(Looper.getMainLooper()).idle();
