@@ -6,12 +6,13 @@ import android.content.Context;
  * Settings of an ImageFetcher's cache: memCacheSize is in kilobytes.
  */
 public class ImageCacheParams {
-    public final String uniqueName;
     public int memCacheSize = 4096;
     public int compressQuality = 70;
 
+    /**
+     * The cache is kept in memory only, so the name of a disk cache folder is not used.
+     */
     public ImageCacheParams(Context context, String uniqueName) {
-        this.uniqueName = uniqueName;
     }
 
     /**

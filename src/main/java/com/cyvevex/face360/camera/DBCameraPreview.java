@@ -27,11 +27,6 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 	private boolean supportAutoFocus;
 	private boolean frontCamera;
 	private String currentFlashMode;
-	/**
-	 * The frame the photo box is centred in, in photo pixels.
-	 */
-	private int frameWidth;
-	private int frameHeight;
 
 	public DBCameraPreview(Context context) {
 		super(context);
@@ -212,9 +207,11 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 		return camera == null ? 0 : camera.getParameters().getPictureSize().height;
 	}
 
+	/**
+	 * The frame the photo box is centred in, in photo pixels. The preview fills its view whatever
+	 * the frame, so nothing here changes; only the mask draws the boxes.
+	 */
 	public void setPreviewFrameSize(int width, int height) {
-		frameWidth = width;
-		frameHeight = height;
 	}
 
 	public String getCurrentPathSaveFile() {
