@@ -234,8 +234,20 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void captureCropsTheCountrysPhotoAndOpensPreview() throws Exception {
+    public void captureTurnsTheShotUprightCropsTheCountrysPhotoAndOpensPreview() throws Exception {
+        Device.setCameraParameters(0, "picture-size-values=1024x768,800x600");
+        AppPrefs.saveCameraId(RuntimeEnvironment.getApplication(), 0);
         MainActivity main = openCamera();
+        assertEquals(90, shadowOf(camera(main)).getDisplayOrientation());
+        press(main, R.id.btn_setting);
+        Device.frames(main, 500);
+        ViewGroup flags = (ViewGroup) ((ViewGroup) main.findViewById(R.id.horizontal_country)).getChildAt(0);
+        flags.getChildAt(8).performClick();
+        assertEquals(String.format(main.getString(R.string.info_camera_country_error), "Japan"),
+                ShadowToast.getTextOfLatestToast());
+        flags.getChildAt(4).performClick();
+        press(main, R.id.btn_back);
+        Device.frames(main, 1000);
         press(main, R.id.btn_capture);
         Device.waitUntil(main::isFinishing);
         Intent preview = opened(main, PreviewImageActivity.class);
@@ -243,13 +255,13 @@ public class CameraScreenTest {
         File temp = new File(Environment.getExternalStorageDirectory(), "face360/temp");
         assertEquals(temp, photo.getParentFile());
         Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
-        assertEquals(413, saved.getWidth());
-        assertEquals(531, saved.getHeight());
-        assertEquals(283f, preview.getFloatExtra("facewidth", 0), 0);
-        assertEquals(378f, preview.getFloatExtra("faceheight", 0), 0);
-        assertEquals(71f, preview.getFloatExtra("paddingtop", 0), 0);
+        assertEquals(591, saved.getWidth());
+        assertEquals(827, saved.getHeight());
+        assertEquals(307f, preview.getFloatExtra("facewidth", 0), 0);
+        assertEquals(402f, preview.getFloatExtra("faceheight", 0), 0);
+        assertEquals(213f, preview.getFloatExtra("paddingtop", 0), 0);
         assertEquals(300, preview.getIntExtra("dpi", 0));
-        assertEquals("uk", preview.getStringExtra("country"));
+        assertEquals("canada", preview.getStringExtra("country"));
         assertEquals(0, temp.getParentFile().list((dir, name) -> name.startsWith("capture_")).length);
     }
 

@@ -1,6 +1,9 @@
 package com.cyvevex.face360.camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.util.AttributeSet;
@@ -15,8 +18,9 @@ import java.util.List;
 import unnamed.IdName;
 
 /**
- * Camera preview surface. It shoots at the camera's largest picture size and writes each JPEG
- * into the folder set by setPathStoreImage under external storage, then tells the listener.
+ * Camera preview surface. It shoots at the camera's largest picture size and writes each JPEG,
+ * turned upright for the portrait screen, into the folder set by setPathStoreImage under external
+ * storage, then tells the listener.
  */
 public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camera.PictureCallback {
 	public static final String TAG = DBCameraPreview.class.getSimpleName();
@@ -27,6 +31,7 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 	private boolean supportAutoFocus;
 	private boolean frontCamera;
 	private String currentFlashMode;
+	private int sensorOrientation;
 
 	public DBCameraPreview(Context context) {
 		super(context);
@@ -105,7 +110,9 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	/**
-	 * Writes the JPEG; an empty picture or a failed write leaves no path and restarts the preview.
+	 * Writes the JPEG turned by the sensor's orientation, so a 1024x768 picture of a sensor at 90
+	 * degrees is saved 768 wide and 1024 tall; an empty or unreadable picture or a failed write
+	 * leaves no path and restarts the preview.
 	 */
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
@@ -116,10 +123,21 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 			File file = new File(folder, "capture_" + System.currentTimeMillis() + ".jpg");
 			try {
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(data);
+				if (sensorOrientation == 0) {
+					out.write(data);
+				} else {
+					Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
+					Matrix matrix = new Matrix();
+					matrix.postRotate(sensorOrientation);
+					Bitmap upright = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(),
+							matrix, true);
+					upright.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					upright.recycle();
+					picture.recycle();
+				}
 				out.close();
 				currentPathSaveFile = file.getAbsolutePath();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -234,8 +252,20 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 		return frontCamera;
 	}
 
+	/**
+	 * Marks the open camera as MainActivity's front (id 1) or back (id 0) one and turns its
+	 * preview by that camera's sensor orientation; the front preview is mirrored, so it turns
+	 * the other way.
+	 */
 	public void setFrontCamera(boolean frontCamera) {
 		this.frontCamera = frontCamera;
+		if (camera != null) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			Camera.getCameraInfo(frontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT
+					: Camera.CameraInfo.CAMERA_FACING_BACK, info);
+			sensorOrientation = info.orientation;
+			camera.setDisplayOrientation(frontCamera ? (360 - sensorOrientation) % 360 : sensorOrientation);
+		}
 	}
 
 	@Override
