@@ -732,6 +732,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         }
         if (startFrom == 2) {
             galleryButton.setBackgroundResource(R.drawable.bt_delete);
+            galleryButton.setText(R.string.word_delete);
             tuneText.setText(R.string.title_preview);
             helpImage.setImageResource(R.drawable.preview_help);
         }

@@ -29,6 +29,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -202,6 +203,7 @@ public class ShareActivityTest {
     public void fromTuneScreenGalleryOpensGalleryAndBackOpensCamera() throws Exception {
         AppPrefs.setFirstFinalResult(app, true);
         ShareActivity share = open(1, false);
+        assertEquals("Gallery", ((Button) share.findViewById(R.id.bt_gallery)).getText().toString());
         share.findViewById(R.id.bt_gallery).performClick();
         assertOpened(GalleryActivity.class);
         assertTrue(share.isFinishing());
@@ -213,6 +215,7 @@ public class ShareActivityTest {
     public void fromGalleryDeleteAsksThenDeletesPhotoAndSheetAndBackOpensGallery() throws Exception {
         AppPrefs.setFirstFinalResult(app, true);
         ShareActivity share = open(2, true);
+        assertEquals("Delete", ((Button) share.findViewById(R.id.bt_gallery)).getText().toString());
         share.findViewById(R.id.bt_gallery).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.info_delete_image), shadowOf(ask).getMessage().toString());
