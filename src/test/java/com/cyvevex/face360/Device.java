@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The device the app runs on in tests and in the start: a back (0) and a front (1) camera with
- * flash and autofocus, their sensors at 90 and 270 degrees as on phones, a mounted SD card, and a camera that hands real JPEG bytes to its shots.
+ * flash and autofocus, their sensors at 90 and 270 degrees as on phones, a mounted SD card, and
+ * a camera that hands real JPEG bytes to its shots.
  */
 public final class Device {
 
