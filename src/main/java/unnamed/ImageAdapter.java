@@ -129,11 +129,12 @@ public class ImageAdapter extends BaseAdapter {
             holder.selectBox.setVisibility(View.INVISIBLE);
         }
 
-        // the lower-cased country code names the flag drawable
+        // the lower-cased country code names the flag drawable; a reused row drops its old flag
+        holder.countryFlag.setBackgroundResource(0);
         String country = image.getCountry();
         if (!StringUtils.isEmpty(country)) {
             country = country.toLowerCase(Locale.getDefault());
-            // getIdentifier returns 0 when no drawable has that name, so unknown codes set no
+            // getIdentifier returns 0 when no drawable has that name, so unknown codes show no
             // flag.
             int resId = context.getResources().getIdentifier(country, "drawable", context.getPackageName());
             if (resId > 0) {

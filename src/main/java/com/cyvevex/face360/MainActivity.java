@@ -427,7 +427,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
                     Matrix matrix = new Matrix();
                     matrix.postRotate(degrees);
                     if (cameraPreview.isFrontCamera()) {
-                        matrix.setScale(-1, 1);
+                        matrix.postScale(-1, 1);
                     }
                     final Bitmap cropedBitmap = Bitmap.createBitmap(source, x, y, w, h, matrix, true);
                     if (cropedBitmap != null) {
@@ -1031,9 +1031,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
     public void onStop() {
         super.onStop();
         com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
-        if (!panelOpen) {
-            cameraPreview.releaseCamera();
-        }
+        cameraPreview.releaseCamera();
         wasStopped = true;
     }
 
@@ -1178,8 +1176,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         }
         String imagePath = getString(R.string.prefix_dbcamera) + System.currentTimeMillis() + ".jpg";
         final File file = new File(dbcameraFolder, imagePath);
-        try {
-            final FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();

@@ -563,10 +563,8 @@ public class TuneImageActivity extends DBFragmentActivity implements
 			File f2 = new File(rootPath2, fileNameExtension);
 			if (finalBitmap != null)
 			{
-				try
+				try (FileOutputStream out = new FileOutputStream(f))
 				{
-					FileOutputStream out = new FileOutputStream(f);
-
 					finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.flush();
 					out.close();
@@ -617,13 +615,11 @@ public class TuneImageActivity extends DBFragmentActivity implements
 					+ bitmap.getHeight(), null);
 
 			// sorry for in this lise of code has nested try-catch :[
-			try
+			try (FileOutputStream out = new FileOutputStream(file))
 			{
-				FileOutputStream out = new FileOutputStream(file);
 				bitmapDraw.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
-				bitmapDraw.recycle();
 			}
 			catch (FileNotFoundException e)
 			{
@@ -632,6 +628,10 @@ public class TuneImageActivity extends DBFragmentActivity implements
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				bitmapDraw.recycle();
 			}
 		}
 		catch (Exception e)

@@ -231,6 +231,15 @@ public class CameraScreenTest {
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Leaving the app with a panel open gives the camera back, and coming back previews again.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        press(left.get(), R.id.btn_setting);
+        Camera held = camera(left.get());
+        left.pause().stop();
+        assertTrue(shadowOf(held).isReleased());
+        left.restart().start().resume();
+        assertTrue(shadowOf(camera(left.get())).isPreviewing());
     }
 
     @Test

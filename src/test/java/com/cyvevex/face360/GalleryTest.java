@@ -3,6 +3,7 @@ package com.cyvevex.face360;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,7 @@ public class GalleryTest {
 
     @Test
     public void galleryListsPhotosNewestFirstAndOpensShare() throws Exception {
-        File older = photo("uk", 1500000000000L);
+        File older = photo("xx", 1500000000000L);
         File newer = photo("usa", 1600000000000L);
         GalleryActivity gallery = open();
         GridView grid = grid(gallery);
@@ -131,6 +132,9 @@ public class GalleryTest {
         assertEquals("300 dpi", text(first, R.id.tv_resolution));
         assertNotNull(first.findViewById(R.id.img_country).getBackground());
         assertEquals(View.GONE, gallery.findViewById(R.id.tv_noresult).getVisibility());
+        // A reused row takes no flag for a country without one.
+        View reused = grid.getAdapter().getView(1, first, grid);
+        assertNull(reused.findViewById(R.id.img_country).getBackground());
 
         tap(gallery, 1);
         Intent share = shadowOf(gallery).getNextStartedActivity();

@@ -179,7 +179,7 @@ public class DBCheckBox extends ImageView
 		enabled = enable;
 		if (enabled)
 		{
-			setAction(STATE_NORMAL);
+			setAction(checked ? STATE_CHECKED : STATE_NORMAL);
 		} 
 		else
 		{
@@ -209,8 +209,7 @@ public class DBCheckBox extends ImageView
 		{
 			visible = false;
 		}
-		// After any visibility change the normal background is shown, whatever checked or enabled
-		// hold.
-		setAction(STATE_NORMAL);
+		// After any visibility change the background follows enabled, then checked.
+		setAction(!enabled ? STATE_DISABLED : checked ? STATE_CHECKED : STATE_NORMAL);
 	}
 }

@@ -19,6 +19,7 @@ public class DBEditText extends EditText {
 	public DBEditText(Context context) {
 		super(context);
 		this.context = context;
+		loadFont(null);
 	}
 
 	public DBEditText(Context context, AttributeSet attrs) {

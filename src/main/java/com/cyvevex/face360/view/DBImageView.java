@@ -162,6 +162,7 @@ public class DBImageView extends View {
 		imageBounds.bottom = (int) (imageBounds.top + bm.getHeight() * scale + cornerRadius * 2);
 
 		drawMode = 1;
+		framePaint.setStyle(Style.FILL);
 
 		invalidate();
 	}
@@ -210,6 +211,9 @@ public class DBImageView extends View {
 		overlaySrcRect.bottom = (int) (overlaySrcRect.top + bitmapHeight * scale);
 
 		// The overlay is the size of the scaled image and starts fully dimmed.
+		if (overlayBitmap != null) {
+			overlayBitmap.recycle();
+		}
 		overlayBitmap = Bitmap.createBitmap((int) (bm.getWidth() * scale),
 				(int) (bm.getHeight() * scale), Config.ARGB_8888);
 		overlayCanvas = new Canvas(overlayBitmap);

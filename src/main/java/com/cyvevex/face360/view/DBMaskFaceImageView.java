@@ -218,9 +218,10 @@ public class DBMaskFaceImageView extends View {
 		faceRect.right = (int) (faceRect.left + realFaceWidth);
 		faceRect.bottom = (int) (faceRect.top + realFaceHeight);
 
-		// Centres the prompt on the photo; the integer divisions happen before the float cast.
+		// Centres the prompt across the photo, textOffsetY below it; the integer divisions happen
+		// before the float cast.
 		float textX = (float) (photoRect.left + photoRect.width() / 2 - textBounds.width() / 2);
-		float textY = (float) (photoRect.height() + textOffsetY);
+		float textY = (float) (photoRect.top + photoRect.height() + textOffsetY);
 		// drawTouch to take border
 		if (activeTouchToTake) {
 			canvas.drawRect(frameRect, maskPaint);
