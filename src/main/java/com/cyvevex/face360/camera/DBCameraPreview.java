@@ -121,8 +121,7 @@ public class DBCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 			File folder = new File(Environment.getExternalStorageDirectory(), pathStoreImage);
 			folder.mkdirs();
 			File file = new File(folder, "capture_" + System.currentTimeMillis() + ".jpg");
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				if (sensorOrientation == 0) {
 					out.write(data);
 				} else {
