@@ -24,12 +24,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appbrain.b_2;
+import com.appbrain.AppBrain;
 import com.cyvevex.dialog.utils.DialogUtils;
 import com.cyvevex.face360.camera.CameraListener;
 import com.cyvevex.face360.camera.DBCameraPreview;
 import com.cyvevex.face360.view.DBMaskFaceImageView;
 import com.cyvevex.face360.view.ZoomListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,7 +120,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
      * Screen pixels kept free above and below the photo frame, set from 15 dp in onCreate.
      */
     private float topPadding = 0;
-    private com.google.android.gms.ads.f interstitialAd;
+    private InterstitialAd interstitialAd;
     private Typeface boldFont;
     LinearLayout moreLayout;
     private RelativeLayout paramsLayout;
@@ -328,10 +329,10 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
      * The activity finishes on either branch.
      */
     final void finishWithAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
-            b_2.a().a(this);
+            AppBrain.getAds().showInterstitial(this);
         }
         finish();
     }
@@ -897,7 +898,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
             return;
         }
 
-        b_2.b(this);
+        AppBrain.init(this);
         cameraPreview = (DBCameraPreview) findViewById(R.id.cameraPreview1);
         touchCheck = (CheckBox) findViewById(R.id.btn_touch);
         switchCameraCheck = (CheckBox) findViewById(R.id.btn_switch_camera);
@@ -961,10 +962,10 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
     }
 
     private void initAds() {
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	private void setupAdView() {
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ad);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -177,7 +177,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		imageView.recycleBitmaps();
 		super.onDestroy();

@@ -316,7 +316,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     private void setupAd() {
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
-        adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         ((RelativeLayout) findViewById(R.id.layout_ad)).addView(adView);
         com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(request);
@@ -748,7 +748,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (imageView != null) {
             imageView.recycleBitmaps();

@@ -201,7 +201,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		adView = new AdView(this);
 		String adUnitId = "YOUR_AD_UNIT_ID";
 		adView.setAdUnitId(adUnitId);
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 		RelativeLayout layoutAd = (RelativeLayout) findViewById(R.id.layout_ad);
 
 		layoutAd.addView(adView);
@@ -343,7 +343,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		// destroy the AdView
 		if (adView != null)
 		{
-			adView.a();
+			adView.destroy();
 		}
 		if (imageView != null)
 		{

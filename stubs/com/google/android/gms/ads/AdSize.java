@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** BANNER */
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 
     private AdSize() {
     }

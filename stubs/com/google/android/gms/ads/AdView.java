@@ -19,7 +19,6 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 }
