@@ -3,7 +3,7 @@
 package unnamed;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
-import com.google.api.client.googleapis.extensions.android.gms.auth.a;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.AbstractInputStreamContent;
 import com.google.api.client.json.JsonFactory;
 
@@ -25,9 +25,9 @@ public class Drive {
             " *(title|mimeType) *(!?=) *'((?:[^'\\\\]|\\\\.)*)' *(?:and +(?=\\S)|$)");
 
     private final JsonFactory json;
-    private final a credential;
+    private final GoogleAccountCredential credential;
 
-    Drive(JsonFactory json, a credential) {
+    Drive(JsonFactory json, GoogleAccountCredential credential) {
         this.json = json;
         this.credential = credential;
     }
@@ -81,7 +81,7 @@ public class Drive {
     private File root() throws IOException {
         String account = credential.getSelectedAccountName();
         if (account == null || account.isEmpty()) {
-            throw new UserRecoverableAuthIOException("No account chosen", credential.a());
+            throw new UserRecoverableAuthIOException("No account chosen", credential.newChooseAccountIntent());
         }
         File root = new File(new File(credential.getContext().getFilesDir(), "drive"),
                 account.replaceAll("[^\\w@.-]|^\\.", "_"));

@@ -8,8 +8,7 @@ public final class FacebookRequestError {
         this.message = message;
     }
 
-    /** getErrorMessage */
-    public String d() {
+    public String getErrorMessage() {
         return message;
     }
 }

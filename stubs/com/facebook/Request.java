@@ -24,20 +24,19 @@ public final class Request {
         void onCompleted(GraphUser user, Response response);
     }
 
-    /** executeMeRequestAsync */
-    public static void b(Session session, GraphUserCallback callback) {
-        String name = session.a() ? session.userName : null;
+    public static void executeMeRequestAsync(Session session, GraphUserCallback callback) {
+        String name = session.isOpened() ? session.userName : null;
         GraphUser user = name == null ? null : () -> name;
         Response response = new Response(user == null ? new FacebookRequestError("Session is not open") : null);
         post(() -> callback.onCompleted(user, response));
     }
 
-    /** executeUploadPhotoRequestAsync: the copy runs on its own thread. */
-    public static void b(Session session, File photo, Callback callback) throws FileNotFoundException {
+    /** The copy runs on its own thread. */
+    public static void executeUploadPhotoRequestAsync(Session session, File photo, Callback callback) throws FileNotFoundException {
         if (!photo.isFile()) {
             throw new FileNotFoundException(photo.getPath());
         }
-        boolean open = session.a();
+        boolean open = session.isOpened();
         new Thread(() -> {
             String error = open ? null : "Session is not open";
             File dir = new File(session.context.getFilesDir(), "facebook");

@@ -25,20 +25,17 @@ public class Session {
             this.activity = activity;
         }
 
-        /** setPermissions */
-        public OpenRequest b(List<String> permissions) {
+        public OpenRequest setPermissions(List<String> permissions) {
             this.permissions = new ArrayList<String>(permissions);
             return this;
         }
 
-        /** setCallback */
-        public OpenRequest b(StatusCallback callback) {
+        public OpenRequest setCallback(StatusCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        /** setRequestCode */
-        public OpenRequest b(int requestCode) {
+        public OpenRequest setRequestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
@@ -54,16 +51,15 @@ public class Session {
         this.context = context;
     }
 
-    /** openForPublish */
-    public void b(OpenRequest request) {
+    public void openForPublish(OpenRequest request) {
         Intent login = new Intent("com.facebook.LOGIN").putStringArrayListExtra("permissions", request.permissions);
         request.activity.startActivityForResult(login, request.requestCode);
         this.request = request;
         change(SessionState.OPENING, null);
     }
 
-    /** onActivityResult: the result's "name" extra names the user. */
-    public boolean a(Activity activity, int requestCode, int resultCode, Intent data) {
+    /** The result's "name" extra names the user. */
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (state != SessionState.OPENING || requestCode != request.requestCode) {
             return false;
         }
@@ -85,13 +81,11 @@ public class Session {
         }
     }
 
-    /** isOpened */
-    public boolean a() {
+    public boolean isOpened() {
         return state == SessionState.OPENED;
     }
 
-    /** getPermissions */
-    public List<String> f() {
+    public List<String> getPermissions() {
         return permissions;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Dropbox SDK's DropboxAPI: putFile writes into the linked session's local folder.
 package com.dropbox.client2;
 
-import com.dropbox.client2.android.a;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 
 import java.io.File;
@@ -11,20 +11,28 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-public class DropboxAPI<S extends a> {
+public class DropboxAPI<S extends AndroidAuthSession> {
+    /** A stored file: the revision an upload stored. */
+    public static class Entry {
+        public final String rev;
+
+        Entry(String rev) {
+            this.rev = rev;
+        }
+    }
+
     private final S session;
 
     public DropboxAPI(S session) {
         this.session = session;
     }
 
-    /** getSession */
-    public S a() {
+    public S getSession() {
         return session;
     }
 
-    /** putFile: stores length bytes of the stream at path, replacing any file there. */
-    public b a(String path, InputStream in, long length, String parentRev, Object progressListener)
+    /** Stores length bytes of the stream at path, replacing any file there. */
+    public Entry putFile(String path, InputStream in, long length, String parentRev, Object progressListener)
             throws DropboxException {
         File root = session.linkedFolder();
         if (root == null) {
@@ -49,6 +57,6 @@ public class DropboxAPI<S extends a> {
             target.delete();
             throw new DropboxException("Upload of " + path + " failed: " + e);
         }
-        return new b(UUID.randomUUID().toString().substring(0, 8));
+        return new Entry(UUID.randomUUID().toString().substring(0, 8));
     }
 }

@@ -23,12 +23,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session.AccessType;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.plus.PlusClient;
+import com.google.android.gms.plus.PlusShare;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.cyvevex.face360.view.DBImageView;
 import com.cyvevex.face360.view.LoadingDialog;
 import com.cyvevex.face360.view.MenuItem;
@@ -64,7 +71,8 @@ import unnamed.StringUtils;
  * connection callbacks and the background task callbacks.
  */
 public class ShareActivity extends DBFragmentActivity implements View.OnClickListener, Animation.AnimationListener,
-        com.google.android.gms.common.d, com.google.android.gms.common.e, FacebookPermissions, TaskCallback {
+        GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener,
+        FacebookPermissions, TaskCallback {
     public static final String logTag = ShareActivity.class.getSimpleName();
 
     RelativeLayout layoutHelp;
@@ -77,7 +85,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     private LoadingDialog progressDialog2;
 
-    private com.google.android.gms.plus.a plusClient;
+    private PlusClient plusClient;
 
     private int dpi;
 
@@ -93,7 +101,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     public static final AccessType accessType = AccessType.APP_FOLDER;
 
-    private DropboxAPI<com.dropbox.client2.android.a> dropboxApi;
+    private DropboxAPI<AndroidAuthSession> dropboxApi;
 
     private boolean bottomBarReady;
 
@@ -101,7 +109,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     Drive driveService;
 
-    private com.google.api.client.googleapis.extensions.android.gms.auth.a driveCredential;
+    private GoogleAccountCredential driveCredential;
 
     String cameraImagePath;
 
@@ -196,7 +204,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     /**
      * A new transport is created per call. The application name comes from R.string.app_name.
      */
-    private Drive buildDriveService(com.google.api.client.googleapis.extensions.android.gms.auth.a credential) {
+    private Drive buildDriveService(GoogleAccountCredential credential) {
         DriveBuilder request = new DriveBuilder(HttpTransports.newTransport(), new com.google.api.client.json.gson.GsonFactory(),
                 credential);
         request.setApplicationName(getString(R.string.app_name));
@@ -389,10 +397,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         } else {
             try {
                 facebookSession = new Session(this);
-                Session.OpenRequest request = new Session.OpenRequest(this).b(Arrays.asList(PERMISSIONS)).b(
+                Session.OpenRequest request = new Session.OpenRequest(this).setPermissions(Arrays.asList(PERMISSIONS)).setCallback(
                         new ShareSessionCallback(this));
-                request.b(100);
-                facebookSession.b(request);
+                request.setRequestCode(100);
+                facebookSession.openForPublish(request);
             } catch (Exception e) {
                 // A failed open hides the loading dialog so the screen is not left blocked.
                 e.printStackTrace();
@@ -407,13 +415,13 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         if (!StorageUtils.isNetworkConnected(this)) {
             showDialog2(1);
         } else {
-            int checkPlay = com.google.android.gms.common.f.a(this);
+            int checkPlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
             if (checkPlay == 0) {
-                plusClient = new com.google.android.gms.plus.b(this, this, this).a();
-                plusClient.a();
+                plusClient = new PlusClient.Builder(this, this, this).build();
+                plusClient.connect();
                 showLoading();
-            } else if (com.google.android.gms.common.f.a(checkPlay)) {
-                Dialog dialog = com.google.android.gms.common.f.a(checkPlay, this, 2000);
+            } else if (GooglePlayServicesUtil.isUserRecoverableError(checkPlay)) {
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(checkPlay, this, 2000);
                 dialog.show();
             } else {
                 showOkDialog(R.string.title_warning, R.string.plus_generic_error, null);
@@ -427,11 +435,11 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      */
     private void launchPlusShare() {
         try {
-            com.google.android.gms.plus.k shareIntent = new com.google.android.gms.plus.k(this);
-            shareIntent.a(Uri.fromFile(new File(imagePath)));
-            shareIntent.a("image/jpeg");
-            shareIntent.a((CharSequence) getString(R.string.info_share_common));
-            startActivityForResult(shareIntent.a(), 0);
+            PlusShare.Builder shareIntent = new PlusShare.Builder(this);
+            shareIntent.addStream(Uri.fromFile(new File(imagePath)));
+            shareIntent.setType("image/jpeg");
+            shareIntent.setText(getString(R.string.info_share_common));
+            startActivityForResult(shareIntent.getIntent(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -443,9 +451,9 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
             showDialog2(1);
         } else {
             AppKeyPair keyPair = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
-            com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(keyPair, accessType);
-            dropboxApi = new DropboxAPI<com.dropbox.client2.android.a>(session);
-            dropboxApi.a().a(this);
+            AndroidAuthSession session = new AndroidAuthSession(keyPair, accessType);
+            dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
+            dropboxApi.getSession().startAuthentication(this);
         }
     }
 
@@ -454,10 +462,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * no upload task starts.
      */
     private void finishDropboxAuth() {
-        if (dropboxApi != null && dropboxApi.a().a()) {
+        if (dropboxApi != null && dropboxApi.getSession().authenticationSuccessful()) {
             try {
-                dropboxApi.a().b();
-                dropboxApi.a().d();
+                dropboxApi.getSession().finishAuthentication();
+                dropboxApi.getSession().getAccessTokenPair();
                 loadTask = new CallbackAsyncTask(new ShareDropboxTask(this));
                 loadTask.execute();
             } catch (IllegalStateException e) {
@@ -472,10 +480,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         if (imageFile.exists() && imageFile.isFile()) {
             try {
                 FileInputStream inputStream = new FileInputStream(imageFile);
-                com.dropbox.client2.b response = dropboxApi.a("/" + imageFile.getName(), inputStream,
+                DropboxAPI.Entry response = dropboxApi.putFile("/" + imageFile.getName(), inputStream,
                         imageFile.length(), null, null);
                 if (response != null) {
-                    Logger.logDebug(logTag, "The uploaded file's rev is: " + response.k);
+                    Logger.logDebug(logTag, "The uploaded file's rev is: " + response.rev);
                     return true;
                 }
             } catch (DropboxException e) {
@@ -492,9 +500,9 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         if (!StorageUtils.isNetworkConnected(this)) {
             showDialog2(1);
         } else {
-            driveCredential = com.google.api.client.googleapis.extensions.android.gms.auth.a.a(this,
+            driveCredential = GoogleAccountCredential.usingOAuth2(this,
                     "https://www.googleapis.com/auth/drive");
-            startActivityForResult(driveCredential.a(), 1);
+            startActivityForResult(driveCredential.newChooseAccountIntent(), 1);
         }
     }
 
@@ -513,7 +521,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * Loading is hidden before the share screen opens.
      */
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         hideLoading();
         launchPlusShare();
     }
@@ -523,7 +531,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * is reported on the UI thread.
      */
     public void uploadToFacebook(Session session) {
-        List<String> perms = session.f();
+        List<String> perms = session.getPermissions();
         if (perms != null && perms.size() > 0) {
             for (String per : perms) {
                 Logger.logDebug(logTag, "============>permission=" + per);
@@ -532,7 +540,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         File file = new File(imagePath);
         if (file.exists() && file.isFile()) {
             try {
-                Request.b(session, file, new ShareUploadCallback(this));
+                Request.executeUploadPhotoRequestAsync(session, file, new ShareUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 runOnUiThread(new ShareFileErrorRunnable(this));
@@ -544,16 +552,16 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     /**
      * Loading is hidden, then a resolution is tried with request 1000. If it cannot be started,
-     * plusClient.a() is called again.
+     * plusClient.connect() is called again.
      */
     @Override
-    public void a(com.google.android.gms.common.b result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Logger.logDebug(logTag, "onConnectionFailedaaaaaaaaaaaaaaaa");
         hideLoading();
         try {
-            result.a(this, 1000);
+            result.startResolutionForResult(this, 1000);
         } catch (IntentSender.SendIntentException e) {
-            plusClient.a();
+            plusClient.connect();
         }
     }
 
@@ -567,8 +575,8 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void a_() {
-        plusClient.a();
+    public void onDisconnected() {
+        plusClient.connect();
     }
 
     @Override
@@ -607,7 +615,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         Logger.logDebug(logTag, "============>requestCode=" + requestCode);
         if (requestCode == 100) {
             if (facebookSession != null) {
-                facebookSession.a(this, requestCode, resultCode, data);
+                facebookSession.onActivityResult(this, requestCode, resultCode, data);
             }
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
@@ -616,7 +624,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
                     if (acccountName != null) {
                         // The chosen account must be set on the credential before the Drive client
                         // is built from it.
-                        driveCredential.a(acccountName);
+                        driveCredential.setSelectedAccountName(acccountName);
                         driveService = buildDriveService(driveCredential);
                         uploadToDrive();
                     }
@@ -627,15 +635,15 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
                 uploadToDrive();
             } else {
                 // A failed retry reopens the account picker rather than giving up.
-                startActivityForResult(driveCredential.a(), 1);
+                startActivityForResult(driveCredential.newChooseAccountIntent(), 1);
             }
         } else if (requestCode == 1000 || requestCode == 2000) {
             Logger.logDebug(logTag, "===============>dhsdhashdahsda1");
             // Connects again only after a successful resolution, and only when the client reports
             // neither of its two states.
-            if (resultCode == RESULT_OK && plusClient != null && !plusClient.b() && !plusClient.c()) {
+            if (resultCode == RESULT_OK && plusClient != null && !plusClient.isConnected() && !plusClient.isConnecting()) {
                 Logger.logDebug(logTag, "===============>dhsdhashdahsda");
-                plusClient.a();
+                plusClient.connect();
             }
         }
     }
@@ -795,8 +803,8 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        if (plusClient != null && plusClient.b()) {
-            plusClient.d();
+        if (plusClient != null && plusClient.isConnected()) {
+            plusClient.disconnect();
         }
         com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     }

@@ -36,11 +36,11 @@ class ShareDropboxTask
     this.activity.hideLoading();
     if (this.uploadSuccess)
     {
-      Toast.makeText(this.activity, R.string.upload_success, 1).show();
+      Toast.makeText(this.activity, R.string.upload_success, Toast.LENGTH_LONG).show();
     }
     else
     {
-      Toast.makeText(this.activity, R.string.upload_dropbox_fail, 1).show();
+      Toast.makeText(this.activity, R.string.upload_dropbox_fail, Toast.LENGTH_LONG).show();
     }
     // dropboxStep is reset to 0 after every attempt, success or failure.
     this.activity.dropboxStep = 0;

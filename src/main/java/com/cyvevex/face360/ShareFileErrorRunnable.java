@@ -17,6 +17,6 @@ class ShareFileErrorRunnable
   {
     // Clears loading before reporting the file error.
     this.activity.hideLoading();
-    Toast.makeText(this.activity, "File Error!Please try again", 1).show();
+    Toast.makeText(this.activity, "File Error!Please try again", Toast.LENGTH_LONG).show();
   }
 }

@@ -21,10 +21,10 @@ class ShareSessionCallback
   @Override
   public void call(Session session, SessionState sesstion, Exception exception)
   {
-    if (session.a())
+    if (session.isOpened())
     {
       this.activity.showLoading();
-      Request.b(session, new ShareUserCallback(this, session));
+      Request.executeMeRequestAsync(session, new ShareUserCallback(this, session));
     }
   }
 }

@@ -22,14 +22,14 @@ class ShareUploadCallback
     // Loading is cleared first whatever the outcome. On error, a value from the error is formatted
     // into upload_fail.
     this.activity.hideLoading();
-    FacebookRequestError error = response.a();
+    FacebookRequestError error = response.getError();
     if (error != null)
     {
-      Toast.makeText(this.activity, String.format(this.activity.getString(R.string.upload_fail), new Object[] { error.d() }), 1).show();
+      Toast.makeText(this.activity, String.format(this.activity.getString(R.string.upload_fail), error.getErrorMessage()), Toast.LENGTH_LONG).show();
     }
     else
     {
-      Toast.makeText(this.activity, R.string.upload_success, 1).show();
+      Toast.makeText(this.activity, R.string.upload_success, Toast.LENGTH_LONG).show();
     }
   }
 }

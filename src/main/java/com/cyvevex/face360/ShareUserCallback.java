@@ -13,9 +13,9 @@ class ShareUserCallback
   private final Session session;
   final ShareSessionCallback sessionCallback;
 
-  ShareUserCallback(ShareSessionCallback sessoncallback, Session session)
+  ShareUserCallback(ShareSessionCallback sessionCallback, Session session)
   {
-    this.sessionCallback = sessoncallback;
+    this.sessionCallback = sessionCallback;
     this.session = session;
   }
 
@@ -26,8 +26,7 @@ class ShareUserCallback
     // that follows.
     if (data != null)
     {
-      // The literal 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.sessionCallback.activity, R.string.login_facebook_success, 1).show();
+      Toast.makeText(this.sessionCallback.activity, R.string.login_facebook_success, Toast.LENGTH_LONG).show();
       this.sessionCallback.activity.uploadToFacebook(this.session);
     }
     else

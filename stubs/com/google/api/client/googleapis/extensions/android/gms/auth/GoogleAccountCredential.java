@@ -1,4 +1,4 @@
-// Stand-in for the Google API client's GoogleAccountCredential (short name a): context and chosen account.
+// Stand-in for the Google API client's GoogleAccountCredential: context and chosen account.
 package com.google.api.client.googleapis.extensions.android.gms.auth;
 
 import android.accounts.Account;
@@ -7,28 +7,27 @@ import android.content.Intent;
 
 import com.google.android.gms.common.AccountPicker;
 
-public class a {
+public class GoogleAccountCredential {
     private final Context context;
     private String accountName;
 
-    private a(Context context) {
+    private GoogleAccountCredential(Context context) {
         this.context = context;
     }
 
-    /** usingOAuth2: every scope reaches the same local Drive here. */
-    public static a a(Context context, String scope) {
-        return new a(context);
+    /** Every scope reaches the same local Drive here. */
+    public static GoogleAccountCredential usingOAuth2(Context context, String scope) {
+        return new GoogleAccountCredential(context);
     }
 
-    /** newChooseAccountIntent: Google accounts only. */
-    public Intent a() {
+    /** Google accounts only. */
+    public Intent newChooseAccountIntent() {
         Account selected = accountName == null ? null : new Account(accountName, "com.google");
         return AccountPicker.newChooseAccountIntent(selected, null, new String[] {"com.google"}, true, null, null,
                 null, null);
     }
 
-    /** setSelectedAccountName */
-    public a a(String accountName) {
+    public GoogleAccountCredential setSelectedAccountName(String accountName) {
         this.accountName = accountName;
         return this;
     }

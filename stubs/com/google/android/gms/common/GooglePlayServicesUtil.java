@@ -1,4 +1,4 @@
-// Stand-in for Play services' availability checks (short name f): always available (0).
+// Stand-in for Play services' availability checks: always available (0).
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -6,19 +6,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public final class f {
-    /** isGooglePlayServicesAvailable */
-    public static int a(Context context) {
+public final class GooglePlayServicesUtil {
+    public static int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
-    /** isUserRecoverableError: missing (1), update required (2) or disabled (3). */
-    public static boolean a(int errorCode) {
+    /** Missing (1), update required (2) or disabled (3). */
+    public static boolean isUserRecoverableError(int errorCode) {
         return errorCode == 1 || errorCode == 2 || errorCode == 3;
     }
 
-    /** getErrorDialog */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services is not available (error " + errorCode + ").")
                 .setPositiveButton(android.R.string.ok, null)

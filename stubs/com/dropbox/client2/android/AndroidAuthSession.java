@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox SDK's Android auth session (short name a): sign-in is not rebuilt, so a
+// Stand-in for the Dropbox SDK's Android auth session: sign-in is not rebuilt, so a
 // started authentication counts as successful, and finishing it links the session.
 package com.dropbox.client2.android;
 
@@ -13,19 +13,19 @@ import com.dropbox.client2.session.Session.AccessType;
 import java.io.File;
 import java.util.UUID;
 
-public class a {
+public class AndroidAuthSession {
     private final AppKeyPair keyPair;
     private final AccessType accessType;
     private Context context;
     private String token;
 
-    public a(AppKeyPair keyPair, AccessType accessType) {
+    public AndroidAuthSession(AppKeyPair keyPair, AccessType accessType) {
         this.keyPair = keyPair;
         this.accessType = accessType;
     }
 
-    /** startAuthentication: nothing starts when no screen handles the auth intent. */
-    public void a(Context context) {
+    /** Nothing starts when no screen handles the auth intent. */
+    public void startAuthentication(Context context) {
         Intent intent = new Intent("com.dropbox.client2.android.AUTH").putExtra("app_key", keyPair.key);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -38,21 +38,19 @@ public class a {
         }
     }
 
-    /** authenticationSuccessful */
-    public boolean a() {
+    public boolean authenticationSuccessful() {
         return context != null;
     }
 
-    /** finishAuthentication */
-    public void b() {
+    public void finishAuthentication() {
         if (context == null) {
             throw new IllegalStateException("Authentication was not started");
         }
         token = UUID.randomUUID().toString();
     }
 
-    /** getAccessTokenPair: null until linked. */
-    public String d() {
+    /** Null until linked. */
+    public String getAccessTokenPair() {
         return token;
     }
 
