@@ -30,10 +30,10 @@ public class CloudPrintApi implements TimerIcons{
 		url.append("&connection_status=ALL");
 		Logger.logDebug(TAG, "==========>url getListPrintId=" + url.toString());
 		RestClient client = new RestClient(url.toString());
-		client.a("X-CloudPrint-Proxy", "api-prober");
+		client.addHeader("X-CloudPrint-Proxy", "api-prober");
 		try {
-			client.a(RestClient.RequestMethod.POST, false);
-			String response = client.a();
+			client.execute(RestClient.RequestMethod.POST, false);
+			String response = client.getResponse();
 			Logger.logDebug(TAG,"==============>getListPrintId=" + response);
 			ArrayList<PrinterInfo> listPrinters = DataParser.parsePrinters(response);
 			return listPrinters;
@@ -55,22 +55,22 @@ public class CloudPrintApi implements TimerIcons{
 		Logger.logDebug(TAG, "==========>url submitPrintJobs=" + url.toString());
 		try {
 			MultiPartClient client = new MultiPartClient(url.toString());
-			client.a("X-CloudPrint-Proxy", "api-prober");
-			client.a("Authorization", "GoogleLogin auth=" + accesstoken);
+			client.addHeader("X-CloudPrint-Proxy", "api-prober");
+			client.addHeader("Authorization", "GoogleLogin auth=" + accesstoken);
 			StringBody printerIdPart = new StringBody(printerId);
-			client.a("printerid", printerIdPart);
+			client.addPart("printerid", printerIdPart);
 			StringBody titlePart = new StringBody(title);
-			client.a("title", titlePart);
+			client.addPart("title", titlePart);
 			// Sent as this fixed literal for every job.
 			StringBody capabilitiesPart = new StringBody("\"capabilities\":[{}]");
-			client.a("capabilities", capabilitiesPart);
+			client.addPart("capabilities", capabilitiesPart);
 			File file = new File(filePath);
 			FileBody contentPart = new FileBody(file);
-			client.a("content", contentPart);
+			client.addPart("content", contentPart);
 			StringBody contentTypePart = new StringBody(contentType);
-			client.a("contentType", contentTypePart);
-			client.a(MultiPartClient.RequestMethod.POST);
-			String response = client.a();
+			client.addPart("contentType", contentTypePart);
+			client.execute(MultiPartClient.RequestMethod.POST);
+			String response = client.getResponse();
 			Logger.logDebug(TAG,"==============>submitPrintJobs=" + response);
 			PrintResult printResult = DataParser.parsePrintResult(response);
 			return printResult;

@@ -16,11 +16,11 @@ public class MultiPartClient extends RestClient {
 	/**
 	 * Adds a form part.
 	 */
-	public void a(String name, ContentBody body) {
+	public void addPart(String name, ContentBody body) {
 		parts.addPart(name, body);
 	}
 
-	public void a(RequestMethod method) {
+	public void execute(RequestMethod method) {
 		send(method, false, parts.build());
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 
 /**
- * HTTP request to one URL with headers; after a(method, ...) the response text is a(), or null
+ * HTTP request to one URL with headers; after execute the response text is getResponse(), or null
  * when no answer came.
  */
 public class RestClient {
@@ -32,21 +32,21 @@ public class RestClient {
 	/**
 	 * Adds a request header.
 	 */
-	public void a(String name, String value) {
+	public void addHeader(String name, String value) {
 		headers.put(name, value);
 	}
 
 	/**
 	 * The response body of the last request.
 	 */
-	public String a() {
+	public String getResponse() {
 		return response;
 	}
 
 	/**
 	 * Sends the request with an empty body; useCaches lets the connection answer from its cache.
 	 */
-	public void a(RequestMethod method, boolean useCaches) throws UnsupportedEncodingException {
+	public void execute(RequestMethod method, boolean useCaches) throws UnsupportedEncodingException {
 		send(method, useCaches, null);
 	}
 
