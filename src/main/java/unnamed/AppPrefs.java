@@ -21,7 +21,7 @@ public class AppPrefs implements FacebookPermissions {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences("dobao_prefs", Context.MODE_PRIVATE);
         return prefs.getString(key, defaultValue);
     }
@@ -35,7 +35,7 @@ public class AppPrefs implements FacebookPermissions {
     public static boolean isPreviewHelpShown(Context context) {
         // Reads false when unset. Any stored text other than "true" (case-insensitive) also reads
         // false.
-        String value = getString2(context, "first_preivew", "false");
+        String value = getString(context, "first_preivew", "false");
         return Boolean.parseBoolean(value);
     }
 
@@ -44,7 +44,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static boolean isFirstTuneImage(Context context) {
-        String value = getString2(context, "first_tune_image", "false");
+        String value = getString(context, "first_tune_image", "false");
         return Boolean.parseBoolean(value);
     }
 
@@ -53,7 +53,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static boolean isFirstFinalResult(Context context) {
-        String value = getString2(context, "first_final_result", "false");
+        String value = getString(context, "first_final_result", "false");
         return Boolean.parseBoolean(value);
     }
 
@@ -63,7 +63,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static String getFlashMode(Context context) {
-        return getString2(context, "flashCamera", "off");
+        return getString(context, "flashCamera", "off");
     }
 
     public static void saveCameraId(Context context, int typeCamera) {
@@ -73,7 +73,7 @@ public class AppPrefs implements FacebookPermissions {
     public static int getCameraId(Context context) {
         // Defaults to -10 when unset. A stored value that is not an integer throws
         // NumberFormatException.
-        return Integer.parseInt(getString2(context, "typeCamera", "-10"));
+        return Integer.parseInt(getString(context, "typeCamera", "-10"));
     }
 
     public static void saveTimerMode(Context context, int typeCapture) {
@@ -81,7 +81,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static int getTimerMode(Context context) {
-        return Integer.parseInt(getString2(context, "type_capture", "0"));
+        return Integer.parseInt(getString(context, "type_capture", "0"));
     }
 
     public static void setCameraTutorialShown(Context context, boolean firstCamera) {
@@ -89,7 +89,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static boolean isFirstCamera(Context context) {
-        String value = getString2(context, "first_camera", "false");
+        String value = getString(context, "first_camera", "false");
         return Boolean.parseBoolean(value);
     }
 
@@ -98,7 +98,7 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static boolean isGalleryHelpShown(Context context) {
-        String value = getString2(context, "first_gallery", "false");
+        String value = getString(context, "first_gallery", "false");
         return Boolean.parseBoolean(value);
     }
 
@@ -106,7 +106,7 @@ public class AppPrefs implements FacebookPermissions {
         saveString(context, "country", country);
     }
     public static String getCountryCode(Context context) {
-        return getString2(context, "country", "");
+        return getString(context, "country", "");
     }
 
     public static void setCloudPrint(Context context, boolean cloundprint) {
@@ -116,7 +116,7 @@ public class AppPrefs implements FacebookPermissions {
     }
     public static boolean isCloudPrint(Context context) {
         // Defaults to true when unset, unlike the first-run flags.
-        String value = getString2(context, "cloundprint", "true");
+        String value = getString(context, "cloundprint", "true");
         return Boolean.parseBoolean(value);
     }
 
@@ -128,6 +128,6 @@ public class AppPrefs implements FacebookPermissions {
     }
 
     public static String getCloudPrintUrl(Context context) {
-        return getString2(context, "cloud_print_url", "https://www.google.com/cloudprint");
+        return getString(context, "cloud_print_url", "https://www.google.com/cloudprint");
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class BrightnessFilter extends ImageFilter {
-	public static final String TAG8 = BrightnessFilter.class.getSimpleName();
+	public static final String TAG = BrightnessFilter.class.getSimpleName();
 
 	@Override
 	public void applyAmount(float amountOrig) {

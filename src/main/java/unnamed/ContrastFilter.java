@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ContrastFilter extends ImageFilter {
-	public static final String TAG9 = ContrastFilter.class.getSimpleName();
+	public static final String TAG = ContrastFilter.class.getSimpleName();
 
 	@Override
 	public void applyAmount(float amountOrig) {

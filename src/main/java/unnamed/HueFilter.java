@@ -1,7 +1,7 @@
 package unnamed;
 
 public class HueFilter extends ImageFilter {
-	public static final String TAG10 = HueFilter.class.getSimpleName();
+	public static final String TAG = HueFilter.class.getSimpleName();
 
 	@Override
 	public void applyAmount(float amountOrig) {

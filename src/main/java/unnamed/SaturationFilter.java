@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SaturationFilter extends ImageFilter {
-	public static final String TAG11 = SaturationFilter.class.getSimpleName();
+	public static final String TAG = SaturationFilter.class.getSimpleName();
 
 	@Override
 	public void applyAmount(float amountOrig) {

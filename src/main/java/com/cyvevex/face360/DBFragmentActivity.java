@@ -83,7 +83,7 @@ public class DBFragmentActivity extends FragmentActivity implements
 	 * The tag doubles as the dialog id, so onDialogButtonClicked receives the same value; 8 is the
 	 * quit dialog. Unknown tags show nothing.
 	 */
-	public void showDialog2(int tag) {
+	public void showDialogFragment(int tag) {
 		FragmentManager fm = getSupportFragmentManager();
 		DialogFragment dialogFragment = null;
 		switch (tag) {
@@ -214,7 +214,7 @@ public class DBFragmentActivity extends FragmentActivity implements
 		// Back is consumed and opens the quit dialog. Subclasses that override this decide when to
 		// fall through to it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showDialog2(8);
+			showDialogFragment(8);
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}

@@ -39,7 +39,7 @@ class DeleteFilesTaskCallback implements TaskCallback {
 						String[] names = file.getName().split("\\.+");
 						if (names != null && names.length == 2) {
 							String fileName = names[0] + "_x4" + "." + names[1];
-							Logger.logDebug(GalleryActivity.TAG3, "============>mNameFileX4="
+							Logger.logDebug(GalleryActivity.TAG, "============>mNameFileX4="
 							        + fileName);
 							File folder = new File(Environment.getExternalStorageDirectory(),
 							        owner.activity.getString(R.string.dbcamera));

@@ -35,7 +35,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 		TimerIcons,  TaskCallback, View.OnClickListener,
 		Animation.AnimationListener
  {
-	public static final String TAG3 = GalleryActivity.class.getSimpleName();
+	public static final String TAG = GalleryActivity.class.getSimpleName();
 	private GridView imageGrid;
 	ImageAdapter imageAdapter;
 	ArrayList<FaceImage> images = null;
@@ -66,8 +66,8 @@ public class GalleryActivity extends DBFragmentActivity implements
 		layoutBottom = (RelativeLayout) findViewById(R.id.layout_bottom);
 		layoutHelp1 = (RelativeLayout)findViewById(R.id.layout_help1);
 		layoutHelp2 = (RelativeLayout)findViewById(R.id.layout_help2);
-		findViewById(R.id.img2).setOnTouchListener(new GalleryTouchConsumer(GalleryActivity.this));
-		findViewById(R.id.img1).setOnTouchListener(new GalleryTouchConsumerB(this));
+		findViewById(R.id.img2).setOnTouchListener(new GalleryTouchConsumer(this));
+		findViewById(R.id.img1).setOnTouchListener(new GalleryTouchConsumer(this));
 		ImageCacheParams cacheParams = new ImageCacheParams(
 				GalleryActivity.this, "cacheImg");
 		cacheParams.setMemCacheSizePercent(0.25f);

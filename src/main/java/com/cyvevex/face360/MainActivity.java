@@ -64,7 +64,7 @@ import unnamed.ViewAnimator;
 public class MainActivity extends DBFragmentActivity implements View.OnClickListener,
         CameraListener, ZoomListener, TimerIcons, TaskCallback {
 
-    public static final String TAG4 = MainActivity.class.getSimpleName();
+    public static final String TAG = MainActivity.class.getSimpleName();
     /**
      * Photo pixels at the country's dpi, set by applyCountry. With cm units, 3.5 cm at 300 dpi
      * gives 35 mm, 1.378 in, 413 px.
@@ -255,7 +255,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
             if (!animationsEnabled) {
                 return;
             }
-            ViewAnimator.showScaleXY(descriptionLayout, new MainReadyActionB(this));
+            ViewAnimator.showScaleXY(descriptionLayout, new MainReadyAction(this));
         }
     }
 
@@ -320,7 +320,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
                     R.string.info_wheres_my_places, new WheresDialogListener(this));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setOnKeyListener(new MainBackKeyListenerB(this));
+            dialog.setOnKeyListener(new MainBackKeyListener(this));
             dialog.show();
         }
     }

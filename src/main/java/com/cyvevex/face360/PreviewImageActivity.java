@@ -32,7 +32,7 @@ import unnamed.TimerIcons;
  */
 public class PreviewImageActivity extends DBFragmentActivity implements
 		View.OnClickListener, Animation.AnimationListener, TimerIcons {
-	public static final String TAG5 = PreviewImageActivity.class
+	public static final String TAG = PreviewImageActivity.class
 			.getSimpleName();
 	private Button applyButton;
 	private Button cancelButton;
@@ -120,7 +120,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 			if (file.exists()) {
 				try {
 					file.delete();
-					Logger.logDebug(TAG5,
+					Logger.logDebug(TAG,
 							"-------------->finish delete file path="
 									+ imagePath);
 				} catch (Exception e) {

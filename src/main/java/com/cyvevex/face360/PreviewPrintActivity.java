@@ -23,7 +23,7 @@ import unnamed.StorageUtils;
 import unnamed.StringUtils;
 
 public class PreviewPrintActivity extends DBFragmentActivity implements View.OnClickListener {
-    public static final String TAG6 = PreviewPrintActivity.class.getSimpleName();
+    public static final String TAG = PreviewPrintActivity.class.getSimpleName();
     private WebView webView;
     private String htmlFilePath;
     private String htmlFileName;
@@ -36,7 +36,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     void printFile(String tokan, String printerId) {
         // Without a network, dialog 1 is shown and no task is started.
         if (!StorageUtils.isNetworkConnected(this)) {
-            showDialog2(1);
+            showDialogFragment(1);
         } else {
             // The upload starts only when the path names an existing regular file; otherwise
             // nothing happens and no message is shown.
@@ -84,7 +84,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     private void onTaskWork() {
         String allData = HtmlFileReader.readFile(this, htmlFilePath);
        
-        Logger.logDebug(TAG6, "============>data=" + allData);
+        Logger.logDebug(TAG, "============>data=" + allData);
         if (!StringUtils.isEmpty(allData)) {
         try {
             final File pFile = new File(htmlFilePath);
@@ -122,7 +122,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         switch (v.getId()) {
             case R.id.btn_print: {
                 if (!StorageUtils.isNetworkConnected(this)) {
-                    showDialog2(1);
+                    showDialogFragment(1);
                     break;
                 }
                 cloudPrintAuth.pickAccount();
@@ -141,7 +141,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         Intent intent = getIntent();
         if (intent != null) {
             htmlFilePath = intent.getStringExtra("namefile");
-            Logger.logDebug(TAG6, "=============>mPathFileHTML=" + htmlFilePath);
+            Logger.logDebug(TAG, "=============>mPathFileHTML=" + htmlFilePath);
         }
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);

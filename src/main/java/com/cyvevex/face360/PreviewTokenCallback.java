@@ -19,7 +19,7 @@ class PreviewTokenCallback
   {
     this.activity.hideLoading();
     String str = this.activity.cloudPrintAuth.getAccessToken();
-    Logger.logDebug(PreviewPrintActivity.TAG6, "========>AccessToken received");
+    Logger.logDebug(PreviewPrintActivity.TAG, "========>AccessToken received");
     // Printers are searched only when a non-empty access token came back. Otherwise the flow stops
     // after hiding the loading indicator.
     if (!StringUtils.isEmpty(str))

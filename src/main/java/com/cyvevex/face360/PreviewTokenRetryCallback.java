@@ -19,7 +19,7 @@ class PreviewTokenRetryCallback
   {
     this.activity.hideLoading();
     String t = this.activity.cloudPrintAuth.getAccessToken();
-    Logger.logDebug(PreviewPrintActivity.TAG6, "========>AccessToken received");
+    Logger.logDebug(PreviewPrintActivity.TAG, "========>AccessToken received");
     // Same rule as the first token callback: an empty token ends the flow silently.
     if (!StringUtils.isEmpty(t))
     {

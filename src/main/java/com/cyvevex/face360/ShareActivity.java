@@ -83,7 +83,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     DBImageView imageView;
 
-    private LoadingDialog progressDialog2;
+    private LoadingDialog loadingDialog;
 
     private PlusClient plusClient;
 
@@ -363,10 +363,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * Not cancelable, so the back key reaches ShareBackKeyListener instead of dismissing it.
      */
     private void createProgressDialog() {
-        progressDialog2 = new LoadingDialog(this);
-        progressDialog2.setIndeterminate(true);
-        progressDialog2.setCancelable(false);
-        progressDialog2.setOnKeyListener(new ShareBackKeyListener(this));
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setOnKeyListener(new ShareBackKeyListener(this));
     }
 
     /**
@@ -393,7 +393,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     // ============================= Facebook =================================================================
     final void shareToFacebook() {
         if (!StorageUtils.isNetworkConnected(this)) {
-            showDialog2(1);
+            showDialogFragment(1);
         } else {
             try {
                 facebookSession = new Session(this);
@@ -413,7 +413,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     // ================================== Google Plus ===============================================================
     final void shareToGooglePlus() {
         if (!StorageUtils.isNetworkConnected(this)) {
-            showDialog2(1);
+            showDialogFragment(1);
         } else {
             int checkPlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
             if (checkPlay == 0) {
@@ -448,7 +448,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     // ===================================== Dropbox==================================================================
     final void authenticateDropbox() {
         if (!StorageUtils.isNetworkConnected(this)) {
-            showDialog2(1);
+            showDialogFragment(1);
         } else {
             AppKeyPair keyPair = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
             AndroidAuthSession session = new AndroidAuthSession(keyPair, accessType);
@@ -498,7 +498,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     // ============================================ Google Drive
     final void authenticateDrive() {
         if (!StorageUtils.isNetworkConnected(this)) {
-            showDialog2(1);
+            showDialogFragment(1);
         } else {
             driveCredential = GoogleAccountCredential.usingOAuth2(this,
                     "https://www.googleapis.com/auth/drive");
@@ -569,8 +569,8 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * Ignored if the progress dialog has not been created yet.
      */
     public void updateProgress(AnimationCallback callback) {
-        if (progressDialog2 != null) {
-            progressDialog2.setOnFinishListener(callback);
+        if (loadingDialog != null) {
+            loadingDialog.setOnFinishListener(callback);
         }
     }
 

@@ -48,8 +48,8 @@ public class SplashActivity extends DBFragmentActivity implements TaskCallback {
     private boolean errorShown;
 
     @Override
-    public void showDialog2(int id) {
-        super.showDialog2(id);
+    public void showDialogFragment(int id) {
+        super.showDialogFragment(id);
         // Id 26 is the data load error. It is shown in addition to whatever the base class does
         // for the id.
         if (id == 26) {
@@ -94,7 +94,7 @@ public class SplashActivity extends DBFragmentActivity implements TaskCallback {
                 finish();
             }
         } else {
-            showDialog2(26);
+            showDialogFragment(26);
             // Set after the dialog so that back can close the screen from then on.
             errorShown = true;
         }

@@ -54,7 +54,7 @@ import unnamed.TaskCallback;
 public class TuneImageActivity extends DBFragmentActivity implements
 		View.OnClickListener, Animation.AnimationListener, OffsetListener, TaskCallback
 {
-	public static final String TAG7 = TuneImageActivity.class.getSimpleName();
+	public static final String TAG = TuneImageActivity.class.getSimpleName();
 	private DBControlEffectView effectView;
 	private DBImageView imageView;
 	private ImageView helpImageView;
@@ -414,7 +414,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 				try
 				{
 					file.delete();
-					Logger.logDebug(TAG7,
+					Logger.logDebug(TAG,
 							"-------------->finish delete file path="
 									+ imagePath);
 				}
