@@ -31,10 +31,10 @@ class DriveUploadRunnable implements Runnable {
 		try {
 			// One reader permission for "anyone" is reused for both the folder and the uploaded
 			// file.
-			DrivePermission tem = new DrivePermission();
-			tem.setValue("");
-			tem.setType("anyone");
-			tem.setRole("reader");
+			DrivePermission anyoneReader = new DrivePermission();
+			anyoneReader.setValue("");
+			anyoneReader.setType("anyone");
+			anyoneReader.setRole("reader");
 			File upload = new File(activity.imagePath);
 			FileContent media = new FileContent("image/jpeg", upload);
 			String query = "mimeType='application/vnd.google-apps.folder' and title ='face360'";
@@ -49,9 +49,9 @@ class DriveUploadRunnable implements Runnable {
 				parent.setTitle(activity.getString(R.string.dbcamera));
 				parent.setMimeType("application/vnd.google-apps.folder");
 				folder = activity.driveService.files().insert(parent).execute();
-				activity.driveService.permissions().insert(folder.getId(), tem).execute();
+				activity.driveService.permissions().insert(folder.getId(), anyoneReader).execute();
 			} else {
-				folder = (FileItem) list.getItems().get(0);
+				folder = list.getItems().get(0);
 			}
 			// quotes and backslashes in the title must be escaped inside the query
 			String escapedName = upload.getName().replace("\\", "\\\\").replace("'", "\\'");
@@ -61,21 +61,21 @@ class DriveUploadRunnable implements Runnable {
 			list = activity.driveService.files().list().setQuery(query).execute();
 			int sizeImages = list.getItems().size();
 			Logger.logDebug(ShareActivity.logTag, "==========>SizeImages=" + sizeImages);
-			FileItem present = null;
+			FileItem uploaded = null;
 			// New uploads get the folder as their only parent and are then shared.
 			if (sizeImages == 0) {
 				List<ParentReference> parents = new ArrayList<ParentReference>();
 				ParentReference parent = new ParentReference();
 				parent.setId(folder.getId());
 				parents.add(parent);
-				FileItem parent2 = new FileItem();
-				parent2.setTitle(upload.getName());
-				parent2.setMimeType("image/jpeg");
-				parent2.setParents(parents);
-				present = activity.driveService.files().insert(parent2, media).execute();
-				activity.driveService.permissions().insert(present.getId(), tem).execute();
+				FileItem image = new FileItem();
+				image.setTitle(upload.getName());
+				image.setMimeType("image/jpeg");
+				image.setParents(parents);
+				uploaded = activity.driveService.files().insert(image, media).execute();
+				activity.driveService.permissions().insert(uploaded.getId(), anyoneReader).execute();
 			} else {
-				present = (FileItem) list.getItems().get(0);
+				uploaded = list.getItems().get(0);
 			}
 			final String publishLink;
 			// The link goes to pendingPath for the print copy and to alternatePath otherwise.
@@ -95,7 +95,7 @@ class DriveUploadRunnable implements Runnable {
 			}
 			// dropboxStep goes back to 0 on success and on the auth path.
 			activity.dropboxStep = 0;
-			if (present != null) {
+			if (uploaded != null) {
 				activity.runOnUiThread(new UploadSuccessRunnable(DriveUploadRunnable.this));
 				// The link dialog opens only when requested; the flag is cleared on the UI thread
 				// after UploadSuccessRunnable has read it.

@@ -33,7 +33,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     PrinterInfo selectedPrinter;
     private CallbackAsyncTask currentTask;
 
-    void printFile(String tokan, String printerId) {
+    void printFile(String printerId, String token) {
         // Without a network, dialog 1 is shown and no task is started.
         if (!StorageUtils.isNetworkConnected(this)) {
             showDialogFragment(1);
@@ -42,7 +42,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
             // nothing happens and no message is shown.
             final File pFile = new File(htmlFilePath);
             if (pFile.exists() && pFile.isFile()) {
-                final PrintUploadTask task = new PrintUploadTask(this, tokan, pFile, printerId);
+                final PrintUploadTask task = new PrintUploadTask(this, printerId, pFile, token);
                 // currentTask always refers to the most recently started task.
                 currentTask = new CallbackAsyncTask(task);
                 currentTask.execute();
@@ -50,7 +50,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         }
     }
 
-    void showPrinterDialog(ArrayList<PrinterInfo> printers, String tokan) {
+    void showPrinterDialog(ArrayList<PrinterInfo> printers, String token) {
         String[] names = new String[printers.size()];
         for (int i = 0; i < printers.size(); i++) {
             names[i] = printers.get(i).getName();
@@ -62,13 +62,13 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.info_select_printer));
         builder.setSingleChoiceItems(names, 0, new PrinterSelectListener(this,printers));
-        builder.setPositiveButton(getString(R.string.title_print), new PrinterConfirmListener(this, tokan));
+        builder.setPositiveButton(getString(R.string.title_print), new PrinterConfirmListener(this, token));
         builder.setNegativeButton(getString(R.string.title_cancel), null);
         builder.show();
     }
 
-    void searchPrinters(String tokan) {
-        final PrinterListTask task = new PrinterListTask(this, tokan);
+    void searchPrinters(String token) {
+        final PrinterListTask task = new PrinterListTask(this, token);
         currentTask = new CallbackAsyncTask(task);
         currentTask.execute();
     }

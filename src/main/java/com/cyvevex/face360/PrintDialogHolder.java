@@ -7,8 +7,8 @@ final class PrintDialogHolder
 {
 	final PreviewPrintActivity activity;
 
-	PrintDialogHolder(PreviewPrintActivity printdialogactivity)
+	PrintDialogHolder(PreviewPrintActivity activity)
 	{
-		this.activity = printdialogactivity;
+		this.activity = activity;
 	}
 }

@@ -11,16 +11,16 @@ class PrintUploadTask
 {
   private PrintResult uploadResult;
   private final File htmlFile;
-  private final String jobTitle;
   private final String token;
+  private final String printerId;
   final PreviewPrintActivity activity;
 
-  PrintUploadTask(PreviewPrintActivity activity, String token, File htmlFile, String jobTitle)
+  PrintUploadTask(PreviewPrintActivity activity, String printerId, File htmlFile, String token)
   {
     this.activity = activity;
-    this.token = token;
+    this.printerId = printerId;
     this.htmlFile = htmlFile;
-    this.jobTitle = jobTitle;
+    this.token = token;
   }
 
   @Override
@@ -34,7 +34,7 @@ class PrintUploadTask
   {
     // The job id is the file name without ".html", for example "photo_1.html" becomes "photo_1".
     // The content type is fixed to text/html.
-    this.uploadResult = CloudPrintApi.submitPrintJob(this.activity, this.token, this.htmlFile.getName().replace(".html", ""), this.jobTitle, this.htmlFile.getAbsolutePath(), "text/html");
+    this.uploadResult = CloudPrintApi.submitPrintJob(this.activity, this.printerId, this.htmlFile.getName().replace(".html", ""), this.token, this.htmlFile.getAbsolutePath(), "text/html");
   }
 
   @Override

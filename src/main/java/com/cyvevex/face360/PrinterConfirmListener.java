@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 class PrinterConfirmListener
   implements DialogInterface.OnClickListener
 {
-  private final String jobTitle;
+  private final String token;
   final PreviewPrintActivity activity;
 
-  PrinterConfirmListener(PreviewPrintActivity previewprntactivity, String jobTitle)
+  PrinterConfirmListener(PreviewPrintActivity activity, String token)
   {
-    this.activity = previewprntactivity;
-    this.jobTitle = jobTitle;
+    this.activity = activity;
+    this.token = token;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
 	  // Prints to whichever printer PrinterSelectListener recorded last.
-	  this.activity.printFile(this.activity.selectedPrinter.getId(), this.jobTitle);
+	  this.activity.printFile(this.activity.selectedPrinter.getId(), this.token);
 	    dialog.dismiss();
   }
 }

@@ -16,9 +16,9 @@ class PrinterListTask
   private final String token;
   final PreviewPrintActivity activity;
 
-  PrinterListTask(PreviewPrintActivity previewprntactivity, String token)
+  PrinterListTask(PreviewPrintActivity activity, String token)
   {
-    this.activity = previewprntactivity;
+    this.activity = activity;
     this.token = token;
   }
 

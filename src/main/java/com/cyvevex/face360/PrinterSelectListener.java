@@ -12,10 +12,10 @@ class PrinterSelectListener
   private final ArrayList printers;
   final PreviewPrintActivity activity;
 
-  PrinterSelectListener(PreviewPrintActivity previewprntactivity, ArrayList arraylist)
+  PrinterSelectListener(PreviewPrintActivity activity, ArrayList printers)
   {
-    this.activity = previewprntactivity;
-    this.printers = arraylist;
+    this.activity = activity;
+    this.printers = printers;
   }
 
   @Override

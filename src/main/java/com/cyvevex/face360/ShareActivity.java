@@ -620,11 +620,11 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
-                    String acccountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                    if (acccountName != null) {
+                    String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+                    if (accountName != null) {
                         // The chosen account must be set on the credential before the Drive client
                         // is built from it.
-                        driveCredential.setSelectedAccountName(acccountName);
+                        driveCredential.setSelectedAccountName(accountName);
                         driveService = buildDriveService(driveCredential);
                         uploadToDrive();
                     }

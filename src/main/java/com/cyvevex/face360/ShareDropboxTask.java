@@ -11,9 +11,9 @@ class ShareDropboxTask
   private boolean uploadSuccess;
   final ShareActivity activity;
 
-  ShareDropboxTask(ShareActivity shareactivity)
+  ShareDropboxTask(ShareActivity activity)
   {
-    this.activity = shareactivity;
+    this.activity = activity;
   }
 
   @Override

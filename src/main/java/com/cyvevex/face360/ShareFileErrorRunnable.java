@@ -7,9 +7,9 @@ class ShareFileErrorRunnable
 {
   final ShareActivity activity;
 
-  ShareFileErrorRunnable(ShareActivity sharactivity)
+  ShareFileErrorRunnable(ShareActivity activity)
   {
-    this.activity = sharactivity;
+    this.activity = activity;
   }
 
   @Override

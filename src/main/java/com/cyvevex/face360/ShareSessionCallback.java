@@ -13,13 +13,13 @@ class ShareSessionCallback
 {
   final ShareActivity activity;
 
-  ShareSessionCallback(ShareActivity sharactivity)
+  ShareSessionCallback(ShareActivity activity)
   {
-    this.activity = sharactivity;
+    this.activity = activity;
   }
 
   @Override
-  public void call(Session session, SessionState sesstion, Exception exception)
+  public void call(Session session, SessionState state, Exception exception)
   {
     if (session.isOpened())
     {

@@ -8,9 +8,9 @@ class ShareTouchListener
 {
   final ShareActivity activity;
 
-  ShareTouchListener(ShareActivity sharactivity)
+  ShareTouchListener(ShareActivity activity)
   {
-    this.activity = sharactivity;
+    this.activity = activity;
   }
 
   @Override

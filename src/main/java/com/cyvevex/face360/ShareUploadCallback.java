@@ -11,9 +11,9 @@ class ShareUploadCallback
 {
   final ShareActivity activity;
 
-  ShareUploadCallback(ShareActivity sharactivity)
+  ShareUploadCallback(ShareActivity activity)
   {
-    this.activity = sharactivity;
+    this.activity = activity;
   }
 
   @Override

@@ -275,8 +275,8 @@ public class DBImageView extends View {
 		invalidate();
 	}
 
-	public void setRountStroke(boolean rountStroke) {
-		roundStroke = rountStroke;
+	public void setRoundStroke(boolean roundStroke) {
+		this.roundStroke = roundStroke;
 		if (roundStroke) {
 			framePaint.setStyle(Style.STROKE);
 		} else {

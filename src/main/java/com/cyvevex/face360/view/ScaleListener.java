@@ -11,8 +11,8 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	final DBMaskFaceImageView view;
 	private float lastX, lastY;
 
-	ScaleListener(DBMaskFaceImageView defaultCameraGLView) {
-		view = defaultCameraGLView;
+	ScaleListener(DBMaskFaceImageView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 class TapListener extends GestureDetector.SimpleOnGestureListener {
 	final DBMaskFaceImageView view;
 
-	TapListener(DBMaskFaceImageView defaultCameraGLView) {
-		view = defaultCameraGLView;
+	TapListener(DBMaskFaceImageView view) {
+		this.view = view;
 	}
 
 	@Override
