@@ -35,8 +35,7 @@ public class CloudPrintApi implements TimerIcons{
 			client.execute(RestClient.RequestMethod.POST, false);
 			String response = client.getResponse();
 			Logger.logDebug(TAG,"==============>getListPrintId=" + response);
-			ArrayList<PrinterInfo> listPrinters = DataParser.parsePrinters(response);
-			return listPrinters;
+			return DataParser.parsePrinters(response);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return null;
@@ -72,8 +71,7 @@ public class CloudPrintApi implements TimerIcons{
 			client.execute(MultiPartClient.RequestMethod.POST);
 			String response = client.getResponse();
 			Logger.logDebug(TAG,"==============>submitPrintJobs=" + response);
-			PrintResult printResult = DataParser.parsePrintResult(response);
-			return printResult;
+			return DataParser.parsePrintResult(response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

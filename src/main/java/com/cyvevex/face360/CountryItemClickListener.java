@@ -1,10 +1,9 @@
 package com.cyvevex.face360;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import unnamed.CountryInfo;
 
 class CountryItemClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -22,18 +21,18 @@ class CountryItemClickListener implements View.OnClickListener {
 		int index = activity.countryViews.indexOf(imageView);
 		// A country that doesn't fit is refused with a toast naming it, and the selection stays
 		// unchanged.
-		if (activity.isCountryFit((CountryInfo) activity.countries.get(index))) {
+		if (activity.isCountryFit(activity.countries.get(index))) {
 			// Clears every highlight first so only the chosen view stays marked.
-			for (Object view : activity.countryViews) {
-				((ImageView) view).setBackgroundColor(0);
+			for (ImageView view : activity.countryViews) {
+				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 			imageView.setBackgroundColor(activity.getResources().getColor(R.color.brow));
 			activity.selectedCountryIndex = index;
-			activity.applyCountry((CountryInfo) activity.countries.get(activity.selectedCountryIndex));
+			activity.applyCountry(activity.countries.get(activity.selectedCountryIndex));
 			activity.updatePreviewLayout();
 		} else {
 			String msg = String.format(activity.getString(R.string.info_camera_country_error),
-			        ((CountryInfo) activity.countries.get(index)).getCode());
+			        activity.countries.get(index).getCode());
 			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -65,18 +65,16 @@ public class DBFragmentActivity extends FragmentActivity implements
 	}
 
 	public DialogFragment createOkDialog(int tag, int titleId, int messageId) {
-		DialogFragment dialog = DBAlertFragment.newInstance(tag,
+		return DBAlertFragment.newInstance(tag,
 				android.R.drawable.ic_dialog_alert, titleId,
 				android.R.string.ok, messageId);
-		return dialog;
 	}
 
 	private DialogFragment createQuitDialog() {
-		DialogFragment frag = DBAlertFragment.newInstanceWithNegative(
+		return DBAlertFragment.newInstanceWithNegative(
 				8, R.drawable.ic_launcher,
 				R.string.title_confirm, R.string.title_yes, R.string.title_no,
 				R.string.info_quit_message);
-		return frag;
 	}
 
 	/**

@@ -9,10 +9,10 @@ import unnamed.PrinterInfo;
 class PrinterSelectListener
   implements DialogInterface.OnClickListener
 {
-  private final ArrayList printers;
+  private final ArrayList<PrinterInfo> printers;
   final PreviewPrintActivity activity;
 
-  PrinterSelectListener(PreviewPrintActivity activity, ArrayList printers)
+  PrinterSelectListener(PreviewPrintActivity activity, ArrayList<PrinterInfo> printers)
   {
     this.activity = activity;
     this.printers = printers;
@@ -23,6 +23,6 @@ class PrinterSelectListener
   {
     // index is the tapped row and must follow the order of printers. This only records the choice,
     // and printing waits for confirmation.
-    this.activity.selectedPrinter = ((PrinterInfo)this.printers.get(index));
+    this.activity.selectedPrinter = this.printers.get(index);
   }
 }

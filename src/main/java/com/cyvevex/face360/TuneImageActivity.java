@@ -435,14 +435,14 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		this.filterManager.apply();
 		ColorMatrixColorFilter mColorFilter = new ColorMatrixColorFilter(
 				this.filterManager.getColorMatrix());
-		imageView.setColorMaxtrixFilter(mColorFilter);
+		imageView.setColorMatrixFilter(mColorFilter);
 	}
 
 	public void updateSaveFilter()
 	{
 		ColorMatrixColorFilter mColorFilter = new ColorMatrixColorFilter(
 				this.filterManager.getResultMatrix());
-		imageView.setColorMaxtrixFilter(mColorFilter);
+		imageView.setColorMatrixFilter(mColorFilter);
 	}
 
 	/**

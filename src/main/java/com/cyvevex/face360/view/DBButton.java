@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyvevex.face360.Styleables;
+import com.cyvevex.face360.R;
 
 /**
  * Image-based button that swaps its background resource between normal, pressed and disabled
@@ -52,13 +52,13 @@ public class DBButton extends ImageView {
 	private void loadStyle(AttributeSet attr) {
 
 		final TypedArray ta = context.getTheme().obtainStyledAttributes(attr,
-				Styleables.DBButton, 0, 0);
+				R.styleable.DBButton, 0, 0);
 		try {
-			// Indexes 1 to 3 of Styleables.DBButton hold the state backgrounds. A missing
+			// The three background attributes hold the state backgrounds. A missing
 			// attribute gives -1, which the > 0 checks below skip.
-			normalBackgroundRes = ta.getResourceId(1, -1);
-			pressedBackgroundRes = ta.getResourceId(2, -1);
-			disabledBackgroundRes = ta.getResourceId(3, -1);
+			normalBackgroundRes = ta.getResourceId(R.styleable.DBButton_normalBackground, -1);
+			pressedBackgroundRes = ta.getResourceId(R.styleable.DBButton_pressedBackground, -1);
+			disabledBackgroundRes = ta.getResourceId(R.styleable.DBButton_disabledBackground, -1);
 			if (normalBackgroundRes > 0) {
 				setBackgroundResource(normalBackgroundRes);
 			}

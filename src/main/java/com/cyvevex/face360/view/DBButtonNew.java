@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.cyvevex.face360.Styleables;
+import com.cyvevex.face360.R;
 
 /**
  * Button whose typeface is always loaded from the app's assets under fonts/.
@@ -39,9 +39,9 @@ public class DBButtonNew extends Button {
 
 		String fontPath = null;
 		final TypedArray ta = context.getTheme().obtainStyledAttributes(attr,
-				Styleables.DBButton, 0, 0);
+				R.styleable.DBButton, 0, 0);
 		try {
-			fontPath = ta.getString(0);
+			fontPath = ta.getString(R.styleable.DBButton_font);
 			// Index 0 is the font file name. A null or empty name, or one not ending in .ttf or
 			// .TTF, falls back to arial.ttf. For example, "bold.otf" loads fonts/arial.ttf.
 			if (fontPath == null || fontPath.equals("")

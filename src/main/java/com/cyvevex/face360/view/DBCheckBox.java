@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyvevex.face360.Styleables;
+import com.cyvevex.face360.R;
 
 /**
  * Image-based checkbox that flips its checked state when released inside its bounds, with one
@@ -55,14 +55,13 @@ public class DBCheckBox extends ImageView
 	{
 
 		final TypedArray ta = context.getTheme ()
-				.obtainStyledAttributes (attr, Styleables.DBButton, 0, 0);
+				.obtainStyledAttributes (attr, R.styleable.DBButton, 0, 0);
 		try 
 		{
-			// Reads indexes 1 to 3 of Styleables.DBButton, used here as the normal, checked and
-			// disabled backgrounds. A missing attribute gives -1.
-			normalBackgroundRes = ta.getResourceId (1, -1);
-			checkedBackgroundRes = ta.getResourceId (2, -1);
-			disabledBackgroundRes = ta.getResourceId (3, -1);
+			// DBButton's pressed background serves as the checked one. A missing attribute gives -1.
+			normalBackgroundRes = ta.getResourceId (R.styleable.DBButton_normalBackground, -1);
+			checkedBackgroundRes = ta.getResourceId (R.styleable.DBButton_pressedBackground, -1);
+			disabledBackgroundRes = ta.getResourceId (R.styleable.DBButton_disabledBackground, -1);
 					
 			if (normalBackgroundRes > 0) 
 			{

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.cyvevex.face360.Styleables;
+import com.cyvevex.face360.R;
 
 /**
  * EditText whose typeface is always loaded from the app's assets under fonts/.
@@ -40,12 +40,12 @@ public class DBEditText extends EditText {
 
 		String fontPath = null;
 		final TypedArray ta = context.getTheme().obtainStyledAttributes(attr,
-				Styleables.DBEditText, 0, 0);
+				R.styleable.DBEditText, 0, 0);
 		try {
 
-			// Index 0 of Styleables.DBEditText is the font file name. A null or empty name, or one
+			// The font attribute is the font file name. A null or empty name, or one
 			// not ending in .ttf or .TTF, falls back to arial.ttf.
-			fontPath = ta.getString(0);
+			fontPath = ta.getString(R.styleable.DBEditText_font);
 			if (fontPath == null || fontPath.equals("")
 					|| fontPath.endsWith(".ttf") == false
 					&& fontPath.endsWith(".TTF") == false) {

@@ -262,7 +262,7 @@ public class DBImageView extends View {
 		}
 	}
 
-	public void setColorMaxtrixFilter(ColorMatrixColorFilter filter) {
+	public void setColorMatrixFilter(ColorMatrixColorFilter filter) {
 
 		// The filter goes on borderPaint, which draws the bitmap, so it recolors the image, not
 		// the frame.
@@ -270,7 +270,7 @@ public class DBImageView extends View {
 		invalidate();
 	}
 
-	public void setColorMaxtrixFilter(FilterColorMatrix colorMatrix) {
+	public void setColorMatrixFilter(FilterColorMatrix colorMatrix) {
 		borderPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 		invalidate();
 	}

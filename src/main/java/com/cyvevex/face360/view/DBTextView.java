@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cyvevex.face360.Styleables;
+import com.cyvevex.face360.R;
 
 /**
  * TextView whose typeface is a .ttf under assets/fonts, named by the first attribute of its
@@ -40,9 +40,9 @@ public class DBTextView extends TextView {
 
 	private void applyFont(AttributeSet attrs) {
 		Theme theme = context.getTheme();
-		TypedArray array = theme.obtainStyledAttributes(attrs, Styleables.DBTextView, 0, 0);
+		TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.DBTextView, 0, 0);
 		try {
-			String fontName = array.getString(0);
+			String fontName = array.getString(R.styleable.DBTextView_font);
 			// A missing, empty or non-.ttf name falls back to arial.ttf.
 			if (fontName == null || fontName.equals("") || (!fontName.endsWith(".ttf") && !fontName.endsWith(".TTF"))) {
 				fontName = "arial.ttf";

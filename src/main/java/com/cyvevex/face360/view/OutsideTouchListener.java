@@ -13,8 +13,7 @@ class OutsideTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 4 is MotionEvent.ACTION_OUTSIDE
-		if (event.getAction() == 4) {
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			owner.popupWindow.dismiss();
 			return true;
 		}
