@@ -89,22 +89,22 @@ public class CameraTutorialActivity extends DBFragmentActivity implements TimerI
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back on page 2 returns to page 1 and is consumed. On the other pages it finishes the
 			// tutorial only when startFrom is 4; otherwise the base class opens the quit dialog.
 			if (layoutHelp2.getVisibility()==View.VISIBLE) {
 				layoutHelp2.setVisibility(View.GONE);
 				layoutHelp1.setVisibility(View.VISIBLE);
-				return flag;
+				return handled;
 			}
 			if (startFrom == 4) {
 				finishTutorial();
-				return flag;
+				return handled;
 			}
 		}
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	

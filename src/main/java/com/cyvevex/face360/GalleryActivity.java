@@ -122,7 +122,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back undoes the innermost state first: help pages, then select mode, and only then
 			// leaves for MainActivity.
@@ -156,9 +156,9 @@ public class GalleryActivity extends DBFragmentActivity implements
 			}
 			
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -259,7 +259,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (layoutHelp.getVisibility() == View.VISIBLE) {
 				AppPrefs.setPreviewHelpShown(this, true);
@@ -269,9 +269,9 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 			}
 
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class PreviewTokenCallback
   public void onDone()
   {
     this.activity.hideLoading();
-    String str = this.activity.cloudPrintAuth.getAccessToken();
+    String token = this.activity.cloudPrintAuth.getAccessToken();
     Logger.logDebug(PreviewPrintActivity.TAG, "========>AccessToken received");
     // Printers are searched only when a non-empty access token came back. Otherwise the flow stops
     // after hiding the loading indicator.
-    if (!StringUtils.isEmpty(str))
-      this.activity.searchPrinters(str);
+    if (!StringUtils.isEmpty(token))
+      this.activity.searchPrinters(token);
   }
 }

@@ -18,12 +18,12 @@ class PreviewTokenRetryCallback
   public void onDone()
   {
     this.activity.hideLoading();
-    String t = this.activity.cloudPrintAuth.getAccessToken();
+    String token = this.activity.cloudPrintAuth.getAccessToken();
     Logger.logDebug(PreviewPrintActivity.TAG, "========>AccessToken received");
     // Same rule as the first token callback: an empty token ends the flow silently.
-    if (!StringUtils.isEmpty(t))
+    if (!StringUtils.isEmpty(token))
     {
-    	this.activity.searchPrinters(t);
+    	this.activity.searchPrinters(token);
     }
   }
 }

@@ -56,8 +56,8 @@ class PrintUploadTask
       else
       {
         // "Error!" is prefixed directly, with no space before the server message.
-        String str = "Error!" + this.uploadResult.getMessage();
-        this.activity.showToastText(str);
+        String message = "Error!" + this.uploadResult.getMessage();
+        this.activity.showToastText(message);
       }
       this.activity.finish();
     }
