@@ -121,7 +121,7 @@ public class Drive {
 
     /** Without content, the item is a folder when its mimeType is the Drive folder type. */
     private FileItem add(File root, FileItem item, AbstractInputStreamContent content) throws IOException {
-        FileItem created = (FileItem) item.clone();
+        FileItem created = item.clone();
         String id = UUID.randomUUID().toString().replace("-", "");
         created.set("id", id);
         if (content != null) {
@@ -145,7 +145,7 @@ public class Drive {
         if (file.isFile()) {
             json.createJsonParser(new FileInputStream(file)).parseArrayAndClose(list, DrivePermission.class);
         }
-        DrivePermission added = (DrivePermission) permission.clone();
+        DrivePermission added = permission.clone();
         list.add(added);
         write(file, list);
         return added;

@@ -26,10 +26,10 @@ public class AppPrefs implements FacebookPermissions {
         return prefs.getString(key, defaultValue);
     }
 
-    public static void setPreviewHelpShown(Context context, boolean firstPreview) {
+    public static void setPreviewHelpShown(Context context, boolean shown) {
         // The key is spelled "first_preivew". Changing the spelling would orphan values already
         // saved.
-        saveString(context, "first_preivew", String.valueOf(firstPreview));
+        saveString(context, "first_preivew", String.valueOf(shown));
     }
 
     public static boolean isPreviewHelpShown(Context context) {
@@ -39,20 +39,20 @@ public class AppPrefs implements FacebookPermissions {
         return Boolean.parseBoolean(value);
     }
 
-    public static void setFirstTuneImage(Context context, boolean firstTuneImage) {
-        saveString(context, "first_tune_image", String.valueOf(firstTuneImage));
+    public static void setTuneHelpShown(Context context, boolean shown) {
+        saveString(context, "first_tune_image", String.valueOf(shown));
     }
 
-    public static boolean isFirstTuneImage(Context context) {
+    public static boolean isTuneHelpShown(Context context) {
         String value = getString(context, "first_tune_image", "false");
         return Boolean.parseBoolean(value);
     }
 
-    public static void setFirstFinalResult(Context context, boolean firstFinalResult) {
-        saveString(context, "first_final_result", String.valueOf(firstFinalResult));
+    public static void setFinalResultHelpShown(Context context, boolean shown) {
+        saveString(context, "first_final_result", String.valueOf(shown));
     }
 
-    public static boolean isFirstFinalResult(Context context) {
+    public static boolean isFinalResultHelpShown(Context context) {
         String value = getString(context, "first_final_result", "false");
         return Boolean.parseBoolean(value);
     }
@@ -84,17 +84,17 @@ public class AppPrefs implements FacebookPermissions {
         return Integer.parseInt(getString(context, "type_capture", "0"));
     }
 
-    public static void setCameraTutorialShown(Context context, boolean firstCamera) {
-        saveString(context, "first_camera", String.valueOf(firstCamera));
+    public static void setCameraTutorialShown(Context context, boolean shown) {
+        saveString(context, "first_camera", String.valueOf(shown));
     }
 
-    public static boolean isFirstCamera(Context context) {
+    public static boolean isCameraTutorialShown(Context context) {
         String value = getString(context, "first_camera", "false");
         return Boolean.parseBoolean(value);
     }
 
-    public static void setGalleryHelpShown(Context context, boolean firstGallery) {
-        saveString(context, "first_gallery", String.valueOf(firstGallery));
+    public static void setGalleryHelpShown(Context context, boolean shown) {
+        saveString(context, "first_gallery", String.valueOf(shown));
     }
 
     public static boolean isGalleryHelpShown(Context context) {
@@ -109,10 +109,10 @@ public class AppPrefs implements FacebookPermissions {
         return getString(context, "country", "");
     }
 
-    public static void setCloudPrint(Context context, boolean cloundprint) {
+    public static void setCloudPrint(Context context, boolean enabled) {
         // The key is spelled "cloundprint". Changing the spelling would orphan values already
         // saved.
-        saveString(context, "cloundprint", String.valueOf(cloundprint));
+        saveString(context, "cloundprint", String.valueOf(enabled));
     }
     public static boolean isCloudPrint(Context context) {
         // Defaults to true when unset, unlike the first-run flags.

@@ -46,16 +46,16 @@ public class CloudPrintApi implements TimerIcons{
 	 * Posts the file as a multipart form. The printer id goes in both the URL and a form part. Any
 	 * exception, including a missing file, ends in null.
 	 */
-	public static PrintResult submitPrintJob(Context context, String printerId, String title, String accesstoken, String filePath, String contentType) {
+	public static PrintResult submitPrintJob(Context context, String printerId, String title, String accessToken, String filePath, String contentType) {
 		StringBuilder url = new StringBuilder(AppPrefs.getCloudPrintUrl(context) + "/submit");
-		url.append("?&access_token=").append(accesstoken);
+		url.append("?&access_token=").append(accessToken);
 		url.append("&cookies=false");
 		url.append("&printerid=").append(printerId);
 		Logger.logDebug(TAG, "==========>url submitPrintJobs=" + url.toString());
 		try {
 			MultiPartClient client = new MultiPartClient(url.toString());
 			client.addHeader("X-CloudPrint-Proxy", "api-prober");
-			client.addHeader("Authorization", "GoogleLogin auth=" + accesstoken);
+			client.addHeader("Authorization", "GoogleLogin auth=" + accessToken);
 			StringBody printerIdPart = new StringBody(printerId);
 			client.addPart("printerid", printerIdPart);
 			StringBody titlePart = new StringBody(title);

@@ -42,10 +42,10 @@ public class DataParser {
 									int id = listImages.size() + 1;
 									String countryName = sName[1];
 									String date = DateHelper.formatDate(new Date(file.lastModified()));
-									String folderName = sName[3];
-									FaceImage faceImage = new FaceImage(id, file.getAbsolutePath(), date, folderName, countryName);
-									long lastModifier = file.lastModified();
-									faceImage.setLastModified(lastModifier);
+									String dpiText = sName[3];
+									FaceImage faceImage = new FaceImage(id, file.getAbsolutePath(), date, dpiText, countryName);
+									long lastModified = file.lastModified();
+									faceImage.setLastModified(lastModified);
 									listImages.add(faceImage);
 								}
 							}

@@ -72,7 +72,7 @@ class DeleteFilesTaskCallback implements TaskCallback {
 		if (owner.activity.images == null || owner.activity.images.size() == 0) {
 			owner.activity.imageAdapter.setSelectMode(false);
 			owner.activity.noResultView.setVisibility(View.VISIBLE);
-			owner.activity.helpVisible = false;
+			owner.activity.bottomBarShown = false;
 			owner.activity.layoutBottom.setVisibility(View.GONE);
 		}
 	}

@@ -14,7 +14,7 @@ class DismissBannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Records the dismissal in AppPrefs, then removes the banner from layout.
-		AppPrefs.setFirstFinalResult(activity, true);
+		AppPrefs.setFinalResultHelpShown(activity, true);
 		activity.layoutHelp.setVisibility(View.GONE);
 	}
 }

@@ -78,37 +78,37 @@ class DriveUploadRunnable implements Runnable {
 				uploaded = list.getItems().get(0);
 			}
 			final String publishLink;
-			// The link goes to pendingPath for the print copy and to alternatePath otherwise.
+			// The link goes to printLink for the print copy and to cameraLink otherwise.
 			// Folder id abc and a.jpg give host/abc/a.jpg.
 			if (activity.imagePath.equals(activity.printPath)) {
-				activity.pendingPath = String.format("https://googledrive.com/host/%1$s/%2$s",
+				activity.printLink = String.format("https://googledrive.com/host/%1$s/%2$s",
 				        folder.getId(), upload.getName());
 				Logger.logDebug(ShareActivity.logTag, "===================>publish link="
-				        + activity.pendingPath);
-				publishLink = activity.pendingPath;
+				        + activity.printLink);
+				publishLink = activity.printLink;
 			} else {
-				activity.alternatePath = String.format("https://googledrive.com/host/%1$s/%2$s",
+				activity.cameraLink = String.format("https://googledrive.com/host/%1$s/%2$s",
 				        folder.getId(), upload.getName());
 				Logger.logDebug(ShareActivity.logTag, "===================>publish link="
-				        + activity.alternatePath);
-				publishLink = activity.alternatePath;
+				        + activity.cameraLink);
+				publishLink = activity.cameraLink;
 			}
-			// dropboxStep goes back to 0 on success and on the auth path.
-			activity.dropboxStep = 0;
+			// shareAction goes back to 0 on success and on the auth path.
+			activity.shareAction = 0;
 			if (uploaded != null) {
 				activity.runOnUiThread(new UploadSuccessRunnable(DriveUploadRunnable.this));
 				// The link dialog opens only when requested; the flag is cleared on the UI thread
 				// after UploadSuccessRunnable has read it.
-				if (activity.driveRequested) {
+				if (activity.printAfterUpload) {
 					if (!StringUtils.isEmpty(publishLink)) {
-						activity.openDriveDialog(publishLink);
+						activity.openPrintPreview(publishLink);
 					}
 				}
 			}
 		} catch (UserRecoverableAuthIOException e) {
 			// Launches the consent screen with request code 2 so the result can be told apart.
 			activity.startActivityForResult(e.getIntent(), 2);
-			activity.dropboxStep = 0;
+			activity.shareAction = 0;
 		} catch (IOException e) {
 			// Any other I/O failure shows the network error on the UI thread.
 			e.printStackTrace();

@@ -16,7 +16,7 @@ class FaceImageFitRunnable implements Runnable {
 			margin = 200;
 		}
 		// The margin depends on screen width. View 1080, margin 200 and bitmap 440 give scale 2.
-		float fitScale = (float) (activity.imageView.getWidth() - margin)
+		float fitScale = (activity.imageView.getWidth() - margin)
 		        / activity.bitmap.getWidth();
 		// Only screens up to 720 wide are kept from upscaling.
 		if (fitScale > 1 && activity.getScreenWidth() <= 720) {

@@ -52,7 +52,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 	 * True only while the bottom bar is fully slid up, as set by onAnimationEnd. Select-all and
 	 * delete do nothing while it is false.
 	 */
-	boolean helpVisible;
+	boolean bottomBarShown;
 	RelativeLayout layoutBottom;
 	private Animation slideDownAnimation;
 	private RelativeLayout layoutHelp1;
@@ -142,10 +142,10 @@ public class GalleryActivity extends DBFragmentActivity implements
 					}
 					((CheckBox) findViewById(R.id.bt_select_all))
 							.setChecked(false);
-					// helpVisible is cleared before the slide-down starts, so select-all and
+					// bottomBarShown is cleared before the slide-down starts, so select-all and
 					// delete stop reacting at once.
-					if (helpVisible) {
-						helpVisible = false;
+					if (bottomBarShown) {
+						bottomBarShown = false;
 						layoutBottom.startAnimation(slideDownAnimation);
 					}
 
@@ -222,7 +222,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 			layoutHelp2.setVisibility(View.GONE);
 			break;
 		case R.id.bt_select_all:
-			if (helpVisible) {
+			if (bottomBarShown) {
 				if (imageAdapter != null) {
 					boolean checked = ((CheckBox) v).isChecked();
 					if (checked) {
@@ -235,7 +235,7 @@ public class GalleryActivity extends DBFragmentActivity implements
 			break;
 
 		case R.id.bt_delete:
-			if (helpVisible) {
+			if (bottomBarShown) {
 				// With no images loaded, the selection check is skipped and the confirm dialog
 				// still opens. Deletion runs in DeleteSelectedAction after OK.
 				if (images != null && images.size() > 0) {
@@ -279,12 +279,12 @@ public class GalleryActivity extends DBFragmentActivity implements
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Finishing the slide is what flips helpVisible, so actions wait until the bar is in
+		// Finishing the slide is what flips bottomBarShown, so actions wait until the bar is in
 		// place. After sliding down, the bar is removed from the layout.
 		if (animation == slideUpAnimation) {
-			helpVisible = true;
+			bottomBarShown = true;
 		} else if (animation == slideDownAnimation) {
-			helpVisible = false;
+			bottomBarShown = false;
 			layoutBottom.setVisibility(View.GONE);
 		}
 	}

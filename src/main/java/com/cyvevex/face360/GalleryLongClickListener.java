@@ -13,9 +13,9 @@ class GalleryLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> av, View v, int position, long id) {
 		activity.imageAdapter.setSelectMode(true);
-		// The bottom bar slides in only once, guarded by helpVisible.
-		if (!activity.helpVisible) {
-			activity.helpVisible = true;
+		// The bottom bar slides in only once, guarded by bottomBarShown.
+		if (!activity.bottomBarShown) {
+			activity.bottomBarShown = true;
 			activity.layoutBottom.setVisibility(View.VISIBLE);
 			activity.layoutBottom.startAnimation(activity.slideUpAnimation);
 		}

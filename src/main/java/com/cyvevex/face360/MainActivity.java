@@ -184,7 +184,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
         paramsLayout.setVisibility(View.GONE);
         // The delayed hide is removed by any removeCallbacksAndMessages(null) on this handler,
         // such as in resetCountdown.
-        handler.postDelayed(new MainHideFaceRunnable(this), 500);
+        handler.postDelayed(new MainPanelClosedRunnable(this), 500);
     }
 
     /**
@@ -192,7 +192,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
      * views are toggled directly and animating is cleared.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void hideControls() {
+    private void expandControls() {
         if (descriptionLayout.getVisibility() == View.VISIBLE
                 || paramsLayout.getVisibility() == View.VISIBLE) {
             hidePanels();
@@ -214,7 +214,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
      * Collapses controlLayout. Without animations it shows moreLayout at once instead.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    final void showControls() {
+    final void collapseControls() {
         if (!animationsEnabled) {
             animating = false;
             moreLayout.setVisibility(View.VISIBLE);
@@ -430,11 +430,11 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
                     if (cameraPreview.isFrontCamera()) {
                         matrix.postScale(-1, 1);
                     }
-                    final Bitmap cropedBitmap = Bitmap.createBitmap(source, x, y, w, h, matrix, true);
-                    if (cropedBitmap != null) {
+                    final Bitmap croppedBitmap = Bitmap.createBitmap(source, x, y, w, h, matrix, true);
+                    if (croppedBitmap != null) {
                         result = true;
-                        savedImagePath = saveBitmap(cropedBitmap);
-                        cropedBitmap.recycle();
+                        savedImagePath = saveBitmap(croppedBitmap);
+                        croppedBitmap.recycle();
                         source.recycle();
                         file.delete();
                     } else {
@@ -679,7 +679,7 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
                         hideParamsPanel();
                     }
                 } else {
-                    showControls();
+                    collapseControls();
                     int timer = AppPrefs.getTimerMode(this);
                     // Mode 3 does nothing here, because in that mode shots come from tapping the
                     // mask.
@@ -824,11 +824,11 @@ public class MainActivity extends DBFragmentActivity implements View.OnClickList
                 break;
             }
             case R.id.layout_control: {
-                showControls();
+                collapseControls();
                 break;
             }
             case R.id.layout_more: {
-                hideControls();
+                expandControls();
                 break;
             }
         }

@@ -16,6 +16,6 @@ class MainReadyAction implements AnimationCallback {
 			activity.countryListReady = true;
 			activity.countryGallery.setSelectedViewIndex(activity.selectedCountryIndex);
 		}
-		activity.showControls();
+		activity.collapseControls();
 	}
 }

@@ -56,13 +56,13 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	 * True once the slide-up has ended and false from the start of the slide-down. Buttons respond
 	 * only while it is true.
 	 */
-	private boolean animating;
+	private boolean controlsEnabled;
 	private Animation slideDownAnimation;
 	private AnimationCallback finishListener;
 	private String country;
 	@Override
 	public void onClick(View v) {
-		if (animating) {
+		if (controlsEnabled) {
 			switch (v.getId()) {
 			case R.id.btn_help:
 				layoutHelp.setVisibility(View.VISIBLE);
@@ -277,9 +277,9 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (animation == slideUpAnimation) {
-			animating = true;
+			controlsEnabled = true;
 		} else if (animation == slideDownAnimation) {
-			animating = false;
+			controlsEnabled = false;
 			layoutBottom.setVisibility(View.GONE);
 			if (finishListener != null) {
 				finishListener.onDone();
@@ -296,7 +296,7 @@ public class PreviewImageActivity extends DBFragmentActivity implements
 		// Cleared at the start of the slide-down so taps during it are ignored. onAnimationEnd
 		// then hides the bar and calls finishListener if it is set.
 		if (animation == slideDownAnimation) {
-			animating = false;
+			controlsEnabled = false;
 		}
 	}
 

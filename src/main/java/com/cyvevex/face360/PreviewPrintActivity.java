@@ -40,9 +40,9 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         } else {
             // The upload starts only when the path names an existing regular file; otherwise
             // nothing happens and no message is shown.
-            final File pFile = new File(htmlFilePath);
-            if (pFile.exists() && pFile.isFile()) {
-                final PrintUploadTask task = new PrintUploadTask(this, printerId, pFile, token);
+            final File htmlFile = new File(htmlFilePath);
+            if (htmlFile.exists() && htmlFile.isFile()) {
+                final PrintUploadTask task = new PrintUploadTask(this, printerId, htmlFile, token);
                 // currentTask always refers to the most recently started task.
                 currentTask = new CallbackAsyncTask(task);
                 currentTask.execute();
@@ -73,7 +73,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         currentTask.execute();
     }
 
-    private void onTaskStart() {
+    private void initCloudPrintAuth() {
         cloudPrintAuth = new GoogleAccountHelper(this,
                 "oauth2:https://www.googleapis.com/auth/cloudprint");
     }
@@ -81,17 +81,17 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
     /**
      * An empty or unreadable file closes the activity instead of showing a blank preview.
      */
-    private void onTaskWork() {
-        String allData = HtmlFileReader.readFile(this, htmlFilePath);
+    private void loadHtmlPreview() {
+        String htmlContent = HtmlFileReader.readFile(this, htmlFilePath);
        
-        Logger.logDebug(TAG, "============>data=" + allData);
-        if (!StringUtils.isEmpty(allData)) {
+        Logger.logDebug(TAG, "============>data=" + htmlContent);
+        if (!StringUtils.isEmpty(htmlContent)) {
         try {
-            final File pFile = new File(htmlFilePath);
-            htmlFileUri = Uri.fromFile(pFile);
-            webView.loadDataWithBaseURL(null, allData, "text/html",
+            final File htmlFile = new File(htmlFilePath);
+            htmlFileUri = Uri.fromFile(htmlFile);
+            webView.loadDataWithBaseURL(null, htmlContent, "text/html",
                     "utf-8", null);
-            htmlFileName = pFile.getName();
+            htmlFileName = htmlFile.getName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,7 +148,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         webView.setWebViewClient(new PreviewWebViewClient(this));
         // cloudPrintAuth must exist before onClick or onActivityResult use it, so it is created
         // once here.
-        onTaskStart();
+        initCloudPrintAuth();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PreviewPrintActivity extends DBFragmentActivity implements View.OnC
         super.onResume();
         // Runs on every resume, so the file is re-read and the preview reloaded each time the
         // activity returns to the foreground.
-        onTaskWork();
+        loadHtmlPreview();
     }
     
     @Override

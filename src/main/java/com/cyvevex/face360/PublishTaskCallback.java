@@ -19,7 +19,7 @@ class PublishTaskCallback implements TaskCallback {
 
 	@Override
 	public void onTaskWork() {
-		activity.shareImage(activity.printPath);
+		activity.loadImage(activity.printPath);
 	}
 
 	@Override

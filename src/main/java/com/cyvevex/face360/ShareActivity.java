@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,9 +116,9 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     String printPath;
 
-    String pendingPath;
+    String printLink;
 
-    String alternatePath;
+    String cameraLink;
 
     String imagePath;
 
@@ -129,13 +130,13 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     private int startFrom;
 
-    boolean driveRequested;
+    boolean printAfterUpload;
 
     /**
      * onResume calls finishDropboxAuth only while this holds 4. 4 is also the id setupSharePopup
      * gives the Dropbox entry (index 3 + 1).
      */
-    int dropboxStep = 0;
+    int shareAction = 0;
 
     /**
      * Parallel to shareLabels: index i of both arrays builds popup item id i + 1. Both arrays must
@@ -184,10 +185,10 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     final void shareSelected() {
         String selectedPath = null;
         if (imagePath.equals(cameraImagePath)) {
-            selectedPath = alternatePath;
+            selectedPath = cameraLink;
         } else if (imagePath.equals(printPath)) {
             Toast.makeText(this, R.string.info_x4_print_comming_soon, Toast.LENGTH_LONG).show();
-            selectedPath = pendingPath;
+            selectedPath = printLink;
             return;
         }
 
@@ -196,7 +197,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         } else {
             // Records that Drive was asked for, before the account picker result returns through
             // onActivityResult.
-            driveRequested = true;
+            printAfterUpload = true;
             authenticateDrive();
         }
     }
@@ -215,7 +216,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * An empty path leaves every field untouched. A non-empty path becomes imagePath even when the
      * file is missing, and any previous bitmap is recycled first.
      */
-    void shareImage(String path) {
+    void loadImage(String path) {
         if (!StringUtils.isEmpty(path)) {
             if (bitmap != null) {
                 bitmap.recycle();
@@ -253,8 +254,8 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         // Fallback if date formatting throws: the millisecond timestamp as text.
         String strDate = String.valueOf(System.currentTimeMillis());
         try {
-            DateFormat dataFormat = new SimpleDateFormat("dd/MM/yyyy");
-            strDate = dataFormat.format(new Date());
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            strDate = dateFormat.format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,11 +298,11 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
      * Called from the Drive upload thread with the published link; the print page is made on the
      * UI thread, where the Drive request is then cleared.
      */
-    final void openDriveDialog(final String link) {
+    final void openPrintPreview(final String link) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                driveRequested = false;
+                printAfterUpload = false;
                 createPrintPreview(link);
             }
         });
@@ -379,7 +380,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         if (getScreenWidth() < 480) {
             padding = (int) ScreenUtils.convertDpToPixel(this, 16);
         }
-        sharePopup = new SharePopupView(this, 1);
+        sharePopup = new SharePopupView(this, LinearLayout.VERTICAL);
         int len = iconResIds.length;
         for (int i = 0; i < len; i++) {
             MenuItem item = new MenuItem(i + 1, getString(shareLabels[i]), getResources().getDrawable(iconResIds[i]));
@@ -747,7 +748,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         findViewById(R.id.img_bg).setOnTouchListener(new ShareTouchListener(this));
         helpImage.setOnClickListener(new DismissBannerClickListener(this));
         // The help overlay appears until back has closed it once and stored the flag.
-        if (!AppPrefs.isFirstFinalResult(this)) {
+        if (!AppPrefs.isFinalResultHelpShown(this)) {
             layoutHelp.setVisibility(View.VISIBLE);
         }
         setupAd();
@@ -775,7 +776,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutHelp.getVisibility() == View.VISIBLE) {
-                AppPrefs.setFirstFinalResult(this, true);
+                AppPrefs.setFinalResultHelpShown(this, true);
                 layoutHelp.setVisibility(View.GONE);
             } else {
                 returnToStart();
@@ -789,7 +790,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (dropboxStep == 4) {
+        if (shareAction == 4) {
             finishDropboxAuth();
         }
     }

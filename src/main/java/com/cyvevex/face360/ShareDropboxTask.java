@@ -42,7 +42,7 @@ class ShareDropboxTask
     {
       Toast.makeText(this.activity, R.string.upload_dropbox_fail, Toast.LENGTH_LONG).show();
     }
-    // dropboxStep is reset to 0 after every attempt, success or failure.
-    this.activity.dropboxStep = 0;
+    // shareAction is reset to 0 after every attempt, success or failure.
+    this.activity.shareAction = 0;
   }
 }

@@ -19,7 +19,7 @@ class ShareTaskCallback implements TaskCallback {
 
 	@Override
 	public void onTaskWork() {
-		activity.shareImage(activity.cameraImagePath);
+		activity.loadImage(activity.cameraImagePath);
 	}
 
 	@Override

@@ -20,11 +20,11 @@ class ShareUserCallback
   }
 
   @Override
-  public void onCompleted(GraphUser data, Response response)
+  public void onCompleted(GraphUser user, Response response)
   {
     // A null user clears only the loading indicator. Otherwise loading stays up for the upload
     // that follows.
-    if (data != null)
+    if (user != null)
     {
       Toast.makeText(this.sessionCallback.activity, R.string.login_facebook_success, Toast.LENGTH_LONG).show();
       this.sessionCallback.activity.uploadToFacebook(this.session);

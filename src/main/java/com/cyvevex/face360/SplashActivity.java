@@ -86,7 +86,7 @@ public class SplashActivity extends DBFragmentActivity implements TaskCallback {
         progressBar.setVisibility(View.INVISIBLE);
         if (loadedData != null && loadedData.size() > 0) {
             // Once the camera flag is set, MainActivity opens. Otherwise the tutorial comes first.
-            if (AppPrefs.isFirstCamera(this)) {
+            if (AppPrefs.isCameraTutorialShown(this)) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {

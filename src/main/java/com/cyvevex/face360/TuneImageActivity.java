@@ -157,7 +157,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 				new ConsumeTouchListener(this));
 		// The help overlay keeps appearing on entry until it has been dismissed once through
 		// img_help, which sets this preference.
-		if (!AppPrefs.isFirstTuneImage(this))
+		if (!AppPrefs.isTuneHelpShown(this))
 		{
 			helpLayout.setVisibility(View.VISIBLE);
 		}
@@ -324,7 +324,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 			break;
 		case R.id.img_help:
 			// Records the dismissal so the overlay is not shown automatically next time.
-			AppPrefs.setFirstTuneImage(this, true);
+			AppPrefs.setTuneHelpShown(this, true);
 			helpLayout.setVisibility(View.GONE);
 			break;
 		case R.id.bt_help:

@@ -10,12 +10,12 @@ class UploadErrorRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on the UI thread and resets dropboxStep to 0 like the other upload outcomes.
+	 * Runs on the UI thread and resets shareAction to 0 like the other upload outcomes.
 	 */
 	public void run() {
 		driveUploadRunnable.activity.hideLoading();
 		Toast.makeText(driveUploadRunnable.activity, R.string.info_file_network_errorr,
 		        Toast.LENGTH_LONG).show();
-		driveUploadRunnable.activity.dropboxStep = 0;
+		driveUploadRunnable.activity.shareAction = 0;
 	}
 }

@@ -10,11 +10,11 @@ class UploadSuccessRunnable implements Runnable {
 	}
 
 	/**
-	 * Hides loading. The toast is skipped while driveRequested is set.
+	 * Hides loading. The toast is skipped while printAfterUpload is set.
 	 */
 	public void run() {
 		driveUploadRunnable.activity.hideLoading();
-		if (!driveUploadRunnable.activity.driveRequested) {
+		if (!driveUploadRunnable.activity.printAfterUpload) {
 			Toast.makeText(driveUploadRunnable.activity, R.string.upload_success,
 			        Toast.LENGTH_LONG).show();
 		}

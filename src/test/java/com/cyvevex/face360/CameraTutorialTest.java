@@ -70,7 +70,7 @@ public class CameraTutorialTest {
         press(tutorial, R.id.btn_next1);
         press(tutorial, R.id.btn_ready);
         assertTrue(tutorial.isFinishing());
-        assertTrue(AppPrefs.isFirstCamera(tutorial));
+        assertTrue(AppPrefs.isCameraTutorialShown(tutorial));
         assertOpened(tutorial, MainActivity.class);
     }
 

@@ -159,7 +159,7 @@ public class ShareActivityTest {
 
     @Test
     public void photoFromTuneScreenIsShownUnderLoadingWithoutSheetToggle() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         assertEquals(View.INVISIBLE, share.findViewById(R.id.cb_preview_mode).getVisibility());
         Bitmap shot = Device.frames(share, 0);
@@ -172,7 +172,7 @@ public class ShareActivityTest {
 
     @Test
     public void previewModeSwitchesToSheetAndBack() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(2, true);
         View mode = share.findViewById(R.id.cb_preview_mode);
         assertEquals(View.VISIBLE, mode.getVisibility());
@@ -191,7 +191,7 @@ public class ShareActivityTest {
         assertEquals(View.VISIBLE, help.getVisibility());
         share.findViewById(R.id.img_help).performClick();
         assertEquals(View.GONE, help.getVisibility());
-        assertTrue(AppPrefs.isFirstFinalResult(app));
+        assertTrue(AppPrefs.isFinalResultHelpShown(app));
         share.findViewById(R.id.btn_help).performClick();
         assertEquals(View.VISIBLE, help.getVisibility());
         back(share);
@@ -201,7 +201,7 @@ public class ShareActivityTest {
 
     @Test
     public void fromTuneScreenGalleryOpensGalleryAndBackOpensCamera() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         assertEquals("Gallery", ((Button) share.findViewById(R.id.bt_gallery)).getText().toString());
         share.findViewById(R.id.bt_gallery).performClick();
@@ -213,7 +213,7 @@ public class ShareActivityTest {
 
     @Test
     public void fromGalleryDeleteAsksThenDeletesPhotoAndSheetAndBackOpensGallery() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(2, true);
         assertEquals("Delete", ((Button) share.findViewById(R.id.bt_gallery)).getText().toString());
         share.findViewById(R.id.bt_gallery).performClick();
@@ -238,7 +238,7 @@ public class ShareActivityTest {
 
     @Test
     public void sharePopupListsTargetsAndOutsideTouchDismisses() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         ViewGroup items = popupItems(share);
         int[] labels = {R.string.share_facebook, R.string.share_google, R.string.share_drive,
@@ -259,7 +259,7 @@ public class ShareActivityTest {
 
     @Test
     public void everyTargetWithoutNetworkShowsLostConnection() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         AppPrefs.setCloudPrint(app, false);
         ShareActivity share = open(1, false);
         offline();
@@ -275,7 +275,7 @@ public class ShareActivityTest {
 
     @Test
     public void facebookLogsInAndUploadsPhoto() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         shareTo(share, 1);
         ShadowActivity.IntentForResult login = answer(share, 100, new Intent().putExtra("name", "Ann"));
@@ -289,7 +289,7 @@ public class ShareActivityTest {
 
     @Test
     public void facebookUploadFailureToastsItsMessage() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         assertTrue(new File(app.getFilesDir(), "facebook").createNewFile());
         ShareActivity share = open(1, false);
         shareTo(share, 1);
@@ -300,7 +300,7 @@ public class ShareActivityTest {
 
     @Test
     public void googlePlusConnectsThenSharesPhotoWithText() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         shareTo(share, 2);
         ShadowActivity.IntentForResult shared = shadowOf(share).getNextStartedActivityForResult();
@@ -312,7 +312,7 @@ public class ShareActivityTest {
 
     @Test
     public void driveUploadsOnceIntoSharedFolder() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
@@ -339,7 +339,7 @@ public class ShareActivityTest {
 
     @Test
     public void driveIoFailureToastsNetworkError() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         new File(app.getFilesDir(), "drive").mkdirs();
         assertTrue(new File(app.getFilesDir(), "drive/ann@example.com").createNewFile());
         ShareActivity share = open(1, false);
@@ -350,7 +350,7 @@ public class ShareActivityTest {
 
     @Test
     public void dropboxPutsPhotoAfterAuthenticationAndReportsFailure() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, false);
         shareTo(share, 4);
         assertEquals("com.dropbox.client2.android.AUTH", shadowOf(share).getNextStartedActivity().getAction());
@@ -367,7 +367,7 @@ public class ShareActivityTest {
 
     @Test
     public void cloudPrintTipThenDriveLinkMakesPrintPage() throws Exception {
-        AppPrefs.setFirstFinalResult(app, true);
+        AppPrefs.setFinalResultHelpShown(app, true);
         ShareActivity share = open(1, true);
         shareTo(share, 5);
         Dialog tip = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.cyvevex.face360.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class ActionPopup extends MenuPopup {
 		itemLayout.addView(view, new LinearLayout.LayoutParams(width, height));
 		if (divider) {
 			View line = new View(context);
-			line.setBackgroundColor(0xFF888888);
+			line.setBackgroundColor(Color.GRAY);
 			itemLayout.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		}
 	}

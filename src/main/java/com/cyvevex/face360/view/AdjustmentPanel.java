@@ -27,8 +27,8 @@ public class AdjustmentPanel {
 	 */
 	private static final int[] itemTypes = new int[] { 1, 2, 3, 4 };
 	private static final int[] titleResIds = new int[] { R.string.title_brightness, R.string.title_contrast, R.string.title_hue, R.string.title_saturation };
-	private static final int[] positiveOffsets = new int[] { 150, 100, 180, 100 };
-	private static final int[] negativeOffsets = new int[] { -150, -50, -180, -100 };
+	private static final int[] upperBounds = new int[] { 150, 100, 180, 100 };
+	private static final int[] lowerBounds = new int[] { -150, -50, -180, -100 };
 
 	private Paint titlePaint;
 	private Paint valuePaint;
@@ -85,8 +85,8 @@ public class AdjustmentPanel {
 		for (int i = 0; i < itemTypes.length; i++) {
 			Bitmap bmp = Bitmap.createScaledBitmap(normalBitmap, normalBitmap.getWidth(), normalBitmap.getHeight(), true);
 			PopupItem item = new PopupItem(itemTypes[i], bmp, context.getString(titleResIds[i]), null, titlePaint);
-			item.setUpperBound(positiveOffsets[i]);
-			item.setLowerBound(negativeOffsets[i]);
+			item.setUpperBound(upperBounds[i]);
+			item.setLowerBound(lowerBounds[i]);
 			items.add(item);
 		}
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.selection);
@@ -136,15 +136,15 @@ public class AdjustmentPanel {
 		// popup background top.
 		// n =nubmer of popup item (5)
 		// -2 seletionItem don't add its height and 1 seletionItem don't spacing between 4 normal item.
-		float itemHight = items.get(0).getBitmapHeight() * (n - 1) + (itemSpacing) * (n - 2);
+		float itemsHeight = items.get(0).getBitmapHeight() * (n - 1) + (itemSpacing) * (n - 2);
 		selectionItem.setPosX(posX);
 		selectionItem.setPosY(posY);
 		// Example with 80 px items, spacing 10, background 400 and h 1000: the stack is 350, the
 		// marker sits at 460, and bottomY is 165. At panel top 165 the last item lands at 190 +
 		// 3*90 = 460.
-		bottomY = posY + selectionItem.getBitmapHeight() + (backgroundHeight - itemHight) / 2 - backgroundHeight;
+		bottomY = posY + selectionItem.getBitmapHeight() + (backgroundHeight - itemsHeight) / 2 - backgroundHeight;
 		// With the same numbers topY is 435, where the first item lands at 460 under the marker.
-		topY = posY - (backgroundHeight - itemHight) / 2;
+		topY = posY - (backgroundHeight - itemsHeight) / 2;
 		panelY = topY;
 	}
 
@@ -188,8 +188,8 @@ public class AdjustmentPanel {
 			return;
 		}
 		float posX = panelX + (backgroundWidth - items.get(0).getBitmapWidth()) / 2;
-		float itemHight = items.get(0).getBitmapHeight() * (n - 1) + (itemSpacing) * (n - 2);
-		float posY = panelY + (backgroundHeight - itemHight) / 2f;
+		float itemsHeight = items.get(0).getBitmapHeight() * (n - 1) + (itemSpacing) * (n - 2);
+		float posY = panelY + (backgroundHeight - itemsHeight) / 2f;
 		for (int i = 0; i < n - 1; i++) {
 			// Every row uses item 0's height, so all normal items must be the same size.
 			float currentY = posY + (items.get(0).getBitmapHeight() + itemSpacing) * i;

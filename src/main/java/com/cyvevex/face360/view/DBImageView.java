@@ -32,7 +32,7 @@ public class DBImageView extends View {
 	private int viewHeight;
 	private Bitmap image;
 	private Matrix matrix;
-	private Paint borderPaint, overlayPaint, framePaint;
+	private Paint imagePaint, overlayPaint, framePaint;
 	private Canvas overlayCanvas;
 	private boolean roundStroke;
 	private Context context;
@@ -76,14 +76,14 @@ public class DBImageView extends View {
 		if (screenWidth < 480) {
 			cornerRadius = 5;
 		}
-		borderPaint = new Paint();
-		borderPaint.setAntiAlias(true);
-		borderPaint.setColor(Color.BLACK);
-		borderPaint.setStyle(Style.STROKE);
+		imagePaint = new Paint();
+		imagePaint.setAntiAlias(true);
+		imagePaint.setColor(Color.BLACK);
+		imagePaint.setStyle(Style.STROKE);
 		// cornerRadius doubles as the stroke width of the border and frame. The highlight uses
 		// half of it.
-		borderPaint.setStrokeWidth(cornerRadius);
-		borderPaint.setDither(true);
+		imagePaint.setStrokeWidth(cornerRadius);
+		imagePaint.setDither(true);
 
 		overlayPaint = new Paint();
 		overlayPaint.setAntiAlias(true);
@@ -248,7 +248,7 @@ public class DBImageView extends View {
 			int y1 = image.getHeight() / 2 + y;
 			matrix.setTranslate(x, y);
 			matrix.postScale(scale, scale, x1, y1);
-			canvas.drawBitmap(image, matrix, borderPaint);
+			canvas.drawBitmap(image, matrix, imagePaint);
 			if (drawMode == 2) {
 				if (overlayCanvas != null) {
 					// Clearing the same rect on every draw gives the same result each time.
@@ -264,14 +264,14 @@ public class DBImageView extends View {
 
 	public void setColorMatrixFilter(ColorMatrixColorFilter filter) {
 
-		// The filter goes on borderPaint, which draws the bitmap, so it recolors the image, not
+		// The filter goes on imagePaint, which draws the bitmap, so it recolors the image, not
 		// the frame.
-		borderPaint.setColorFilter(filter);
+		imagePaint.setColorFilter(filter);
 		invalidate();
 	}
 
 	public void setColorMatrixFilter(FilterColorMatrix colorMatrix) {
-		borderPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+		imagePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 		invalidate();
 	}
 

@@ -1,6 +1,7 @@
 package com.cyvevex.face360.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,7 +16,7 @@ public class MenuPopup {
 	public MenuPopup(Context context) {
 		this.context = context;
 		popupWindow = new PopupWindow(context);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchInterceptor(new OutsideTouchListener(this));
 	}

@@ -1,8 +1,8 @@
 package com.cyvevex.face360.view;
 
 /**
- * Reports a changed offset together with a state value.
+ * Reports the new offset of an adjustment tab.
  */
 public interface OffsetListener {
-	public void onOffsetChanged(int offset, int state);
+	public void onOffsetChanged(int tab, int offset);
 }

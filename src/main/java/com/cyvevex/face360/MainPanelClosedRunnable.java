@@ -1,9 +1,9 @@
 package com.cyvevex.face360;
 
-class MainHideFaceRunnable implements Runnable {
+class MainPanelClosedRunnable implements Runnable {
 	final MainActivity activity;
 
-	MainHideFaceRunnable(MainActivity activity) {
+	MainPanelClosedRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
