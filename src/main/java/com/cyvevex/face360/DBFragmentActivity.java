@@ -45,12 +45,12 @@ public class DBFragmentActivity extends FragmentActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initProgressDialog();
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/"+"HelveticaNeue"+".ttf");
-		int[] temp = ScreenUtils.getScreenSize(DBFragmentActivity.this);
+		int[] screenSize = ScreenUtils.getScreenSize(DBFragmentActivity.this);
 		// Width and height stay 0 if the size cannot be read. Callers comparing against 720 then
 		// take the small-screen branches.
-		if (temp != null && temp.length == 2) {
-			screenWidth = temp[0];
-			screenHeight = temp[1];
+		if (screenSize != null && screenSize.length == 2) {
+			screenWidth = screenSize[0];
+			screenHeight = screenSize[1];
 		}
 	}
 	 /**
@@ -155,8 +155,8 @@ public class DBFragmentActivity extends FragmentActivity implements
 		showToastText(getString(resId));
 	}
 
-	public void showToastText(String mes) {
-		Toast toast = Toast.makeText(DBFragmentActivity.this, mes,
+	public void showToastText(String message) {
+		Toast toast = Toast.makeText(DBFragmentActivity.this, message,
 				Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -208,15 +208,15 @@ public class DBFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Back is consumed and opens the quit dialog. Subclasses that override this decide when to
 		// fall through to it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialogFragment(8);
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	

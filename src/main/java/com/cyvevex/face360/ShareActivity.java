@@ -771,7 +771,7 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rtn = true;
+        boolean handled = true;
         // Back first closes the help overlay and stores the flag. Only a second press leaves the
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -782,9 +782,9 @@ public class ShareActivity extends DBFragmentActivity implements View.OnClickLis
                 returnToStart();
             }
         } else {
-            rtn = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return rtn;
+        return handled;
     }
 
     @Override

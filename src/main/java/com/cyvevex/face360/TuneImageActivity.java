@@ -152,7 +152,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
 		fadeOutAnimation.setDuration(300);
 		fadeOutAnimation.setAnimationListener(this);
-		compareButton.setOnDBButtonListener(new TuneButtonListener(this));
+		compareButton.setOnDBButtonListener(new CompareButtonListener(this));
 		findViewById(R.id.img_bg).setOnTouchListener(
 				new ConsumeTouchListener(this));
 		// The help overlay keeps appearing on entry until it has been dismissed once through
@@ -438,7 +438,7 @@ public class TuneImageActivity extends DBFragmentActivity implements
 		imageView.setColorMatrixFilter(mColorFilter);
 	}
 
-	public void updateSaveFilter()
+	public void showOriginalImage()
 	{
 		ColorMatrixColorFilter mColorFilter = new ColorMatrixColorFilter(
 				this.filterManager.getResultMatrix());

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.cyvevex.face360.view.ViewPressListener;
 
-class TuneButtonListener implements ViewPressListener {
+class CompareButtonListener implements ViewPressListener {
 	final TuneImageActivity activity;
 
-	TuneButtonListener(TuneImageActivity activity) {
+	CompareButtonListener(TuneImageActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onPressed(View view) {
-		// Press and release each trigger their own filter update.
-		activity.updateSaveFilter();
+		// Pressing shows the untuned image; releasing applies the tuning again.
+		activity.showOriginalImage();
 	}
 
 	@Override
