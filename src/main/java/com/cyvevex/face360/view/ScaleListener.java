@@ -16,9 +16,9 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	}
 
 	@Override
-	public boolean onScale(ScaleGestureDetector v) {
-		float curX = ScaleGestureHelper.getCurrentSpanX(v);
-		float curY = ScaleGestureHelper.getCurrentSpanY(v);
+	public boolean onScale(ScaleGestureDetector detector) {
+		float curX = ScaleGestureHelper.getCurrentSpanX(detector);
+		float curY = ScaleGestureHelper.getCurrentSpanY(detector);
 		float deltaX = curX - lastX;
 		float deltaY = curY - lastY;
 		// Below 10 px on both axes the baseline stays put, so slow pinches add up until they cross
@@ -42,11 +42,11 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	}
 
 	@Override
-	public boolean onScaleBegin(ScaleGestureDetector v) {
+	public boolean onScaleBegin(ScaleGestureDetector detector) {
 		// The baseline is the span at gesture start, so each pinch is measured from its own
 		// beginning.
-		lastX = ScaleGestureHelper.getCurrentSpanX(v);
-		lastY = ScaleGestureHelper.getCurrentSpanY(v);
+		lastX = ScaleGestureHelper.getCurrentSpanX(detector);
+		lastY = ScaleGestureHelper.getCurrentSpanY(detector);
 		return true;
 	}
 
